@@ -1,0 +1,35 @@
+package app.account;
+
+import java.io.IOException;
+
+import app.callbacks.Logger;
+import app.network.ApiClient;
+
+/**
+ * Success logs the body and reports code 6; both failure kinds pass the request URL, not the error
+ * text, to onMessage.
+ */
+public final class AccountListCallback implements ApiClient.ResultCallback {
+
+    public final AccountRequestContext owner;
+
+    public AccountListCallback( final AccountRequestContext context ) {
+        owner = context;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        Logger.log("getAccountList:",result,owner.tag);
+        owner.listener.onResult(6, result);
+    }
+
+    @Override
+    public void onError(String url, IOException exception) {
+        owner.listener.onMessage(url);
+    }
+
+    @Override
+    public void onFailure(String url,String errorMessage) {
+        owner.listener.onMessage(url);
+    }
+}

@@ -1,0 +1,36 @@
+package app.account;
+
+import java.io.IOException;
+
+import app.callbacks.Logger;
+import app.network.ApiClient;
+
+/**
+ * Success logs the body and reports code 0; both failure kinds pass the request URL, not the error
+ * text, to onMessage.
+ */
+public final class AccountLoginCallback implements ApiClient.ResultCallback {
+
+    public final AccountLoginContext owner;
+
+    public AccountLoginCallback( final AccountLoginContext context ) {
+        owner = context;
+    }
+
+
+    @Override
+    public void onSuccess(String result) {
+        Logger.log("loginAccount:",result,owner.tag);
+        owner.listener.onResult(0, result);
+    }
+
+    @Override
+    public void onError(String url, IOException exception) {
+        owner.listener.onMessage(url);
+    }
+
+    @Override
+    public void onFailure(String url,String errorMessage) {
+        owner.listener.onMessage(url);
+    }
+}

@@ -1,0 +1,35 @@
+package app.account;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import app.network.ApiClient;
+
+/**
+ * Success reports code 1 and keeps the body out of the log; failures pass the request URL.
+ */
+public final class EquipmentPasswordCallback implements ApiClient.ResultCallback {
+
+    public final AccountAuthenticator owner;
+
+    public EquipmentPasswordCallback( final AccountAuthenticator context ) {
+        owner = context;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        Log.e(owner.tag, "getAccountPasswordByEquipment: response received");
+        owner.listener.onResult(1, result);
+    }
+
+    @Override
+    public void onError(String url, IOException exception) {
+        owner.listener.onMessage(url);
+    }
+
+    @Override
+    public void onFailure(String url,String errorMessage) {
+        owner.listener.onMessage(url);
+    }
+}

@@ -1,0 +1,33 @@
+package app.account;
+
+import java.io.IOException;
+
+import app.network.ApiClient;
+
+/**
+ * Success reports code 3 with the raw body; both failure kinds pass the request URL, not the error
+ * text, to onMessage.
+ */
+public final class QuickAccountCallback implements ApiClient.ResultCallback {
+
+    public final AccountAuthenticator owner;
+
+    public QuickAccountCallback( final AccountAuthenticator context ) {
+        owner = context;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        owner.listener.onResult(3, result);
+    }
+
+    @Override
+    public void onError(String url, IOException exception) {
+        owner.listener.onMessage(url);
+    }
+
+    @Override
+    public void onFailure(String url,String errorMessage) {
+        owner.listener.onMessage(url);
+    }
+}

@@ -1,0 +1,33 @@
+package app.account;
+
+import java.io.IOException;
+
+import app.network.ApiClient;
+
+/**
+ * Success reports code 7. A network error passes the exception message; onFailure passes the
+ * request URL.
+ */
+public final class ThirdPartyBindCallback implements ApiClient.ResultCallback {
+
+    public final MemberAccountManager owner;
+
+    public ThirdPartyBindCallback(final MemberAccountManager context ) {
+        owner = context;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        owner.listener.onResult(7,result);
+    }
+
+    @Override
+    public void onError(String url, IOException exception) {
+        owner.listener.onMessage(exception.getMessage());
+    }
+
+    @Override
+    public void onFailure(String url,String errorMessage) {
+        owner.listener.onMessage(url);
+    }
+}

@@ -1,0 +1,60 @@
+package app.analytics2;
+
+import app.billing.GoogleSignInHelper;
+
+import app.facebook.FacebookHelper;
+
+import app.network.ApiClient;
+
+import app.util.DebugLog;
+
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.alvobex.overseas.game.module.activity.UserFragmentActivity;
+import com.alvobex.overseas.game.module.api.GameService;
+import com.alvobex.overseas.game.module.calback.OutLoginCallback;
+
+import java.io.IOException;
+
+/**
+ * Same sign-out steps as LogoutInitCallback, but it reports to an OutLoginCallback. On failure the
+ * Google and Facebook sessions stay as they are.
+ */
+public final class LogoutCallback implements ApiClient.ResultCallback {
+    public final OutLoginCallback callback;
+
+    /**
+     * Accepts a DeleteAccountCallback and stores it as an OutLoginCallback, so account deletion
+     * reuses these sign-out steps.
+     */
+    public LogoutCallback(UserFragmentActivity.DeleteAccountListener.DeleteAccountCallback deleteAccountCallback){
+        callback = deleteAccountCallback;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        if (GoogleSignIn.getLastSignedInAccount(GameService.getInstance().activity) != null) {
+            // The completion callback is empty, so the caller is notified without waiting for
+            // sign-out to finish.
+            GoogleSignInHelper.signOut2(GameService.getInstance().activity, () -> {});
+        }
+
+        FacebookHelper.getInstance(GameService.getInstance().activity);
+        LoginManager.getInstance().logOut();
+
+        callback.onSuccess(str);
+        DebugLog.logError("退出成功" + str);
+    }
+
+    @Override
+    public void onError(String str, IOException iOException) {
+        DebugLog.logError("退出失败" + str);
+        callback.onFailed(str);
+    }
+
+    @Override
+    public void onFailure(String str, String m) {
+        DebugLog.logError("退出失败" + str);
+        callback.onFailed(str);
+    }
+}

@@ -1,0 +1,56 @@
+package app.analytics2;
+
+import app.billing.GoogleSignInHelper;
+
+import app.facebook.FacebookHelper;
+
+import app.network.ApiClient;
+
+import app.util.DebugLog;
+
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.alvobex.overseas.game.module.api.GameService;
+import com.alvobex.overseas.game.module.calback.InitZyCallback;
+
+import java.io.IOException;
+
+/**
+ * When the server confirms, this signs out of Google (only if an account is signed in) and
+ * Facebook, then notifies the caller. On failure both sessions stay as they are.
+ */
+public final class LogoutInitCallback implements ApiClient.ResultCallback {
+    public final InitZyCallback callback;
+
+    public LogoutInitCallback(InitZyCallback initZyCallback) {
+        callback = initZyCallback;
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        if (GoogleSignIn.getLastSignedInAccount(GameService.getInstance().activity) != null) {
+            // The completion callback is empty, so the caller is notified without waiting for
+            // sign-out to finish.
+            GoogleSignInHelper.signOut2(GameService.getInstance().activity, () -> {});
+        }
+
+        // The returned helper is not used; the call is made before LoginManager.logOut.
+        FacebookHelper.getInstance(GameService.getInstance().activity);
+        LoginManager.getInstance().logOut();
+
+        callback.onSuccess(str);
+        DebugLog.logError("退出成功" + str);
+    }
+
+    @Override
+    public final void onError(String str, IOException iOException) {
+        DebugLog.logError("退出失败" + str);
+        callback.onFailed(str);
+    }
+
+    @Override
+    public final void onFailure(String str, String m) {
+        DebugLog.logError("退出失败" + str);
+        callback.onFailed(str);
+    }
+}

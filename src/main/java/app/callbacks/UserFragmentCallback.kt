@@ -1,0 +1,21 @@
+package app.callbacks
+
+import bind.BindFragment
+import app.webdialog.BindSuccessDialog
+import com.alvobex.overseas.game.module.R
+import com.alvobex.overseas.game.module.activity.UserFragmentActivity
+
+class UserFragmentCallback(
+    private val activity: UserFragmentActivity
+) : BindSuccessDialog.ConfirmListener {
+
+    override fun onConfirm() {
+        val fragment = BindFragment()
+
+        // Throws if psFragmentManager is still null; the new BindFragment replaces whatever fills
+        // fl_main.
+        activity.psFragmentTransaction = activity.psFragmentManager!!.beginTransaction()
+        activity.psFragmentTransaction!!.replace(R.id.fl_main, fragment)
+        activity.psFragmentTransaction!!.commit()
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenneren.hmfbugley;
+
+public final class R
+{
+    private R()
+    {
+    }
+}
