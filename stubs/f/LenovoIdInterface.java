@@ -1,0 +1,29 @@
+// Stand-in for the Lenovo/Motorola OAID device service's interface proxy (package f): calls on the binder it
+// is given.
+package f;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class LenovoIdInterface {
+    private final IBinder remote;
+
+    public LenovoIdInterface(IBinder remote) {
+        this.remote = remote;
+    }
+
+    public String getOaid() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
+            reply.readException();
+            return reply.readString();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}
