@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import account.GetGameInfoCallback
+import app.account.MemberLoginCallback as GetGameInfoCallback
 import app.account.MemberAccountManager
 import base.BaseFragment
 import callback.ValueListener
@@ -24,7 +24,7 @@ import com.alvobex.overseas.game.module.R
 import com.alvobex.overseas.game.module.api.GameService
 import com.alvobex.overseas.game.module.entity.GameInfoEntity
 import com.alvobex.overseas.game.module.model.BindEntity
-import config.SdkConfig
+import app.analytics2.SdkManager as SdkConfig
 import app.webdialog.BindSuccessDialog
 import app.webdialog.UnbindDialog
 import app.facebook.FacebookHelper
@@ -73,7 +73,7 @@ class BindFragment : BaseFragment(), ValueListener {
         gameInfoParams["game_id"] = SdkConfig.gameId
         ApiClient.request("android_sdk/game/info", gameInfoParams, GetGameInfoCallback(accountManager))
         // 获取三方账号
-        accountManager.memberThirdAccount()
+        accountManager.getMemberThirdAccount()
         // facebook登录
         val facebookHelper = FacebookHelper.getInstance(hostActivity())
         // BindTokenCallback reads facebookBind when the token arrives, which decides bind or
@@ -91,7 +91,7 @@ class BindFragment : BaseFragment(), ValueListener {
 
 
     /**
-     * flag is stored in GoogleSignInHelper.isBound; true is passed on the unbind path, false on
+     * flag is stored in GoogleSignInHelper.flag; true is passed on the unbind path, false on
      * the bind path.
      */
     fun signInWithGoogle(flag: Boolean) {
@@ -99,7 +99,7 @@ class BindFragment : BaseFragment(), ValueListener {
 
         // Any cached Google account is signed out so the user chooses an account again.
         if (account != null) {
-            GoogleSignInHelper.signOut(GameService.getInstance().activity) { }
+            GoogleSignInHelper.signOut2(GameService.getInstance().activity) { }
         }
         // 校验Google Service
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(hostActivity()) != ConnectionResult.SUCCESS) {
@@ -108,8 +108,8 @@ class BindFragment : BaseFragment(), ValueListener {
         } else {
             val activity = hostActivity()
             // Set before launching so they are in place when the result comes back.
-            GoogleSignInHelper.loginType = 1
-            GoogleSignInHelper.isBound = flag
+            GoogleSignInHelper.requestCode = 1
+            GoogleSignInHelper.flag = flag
             // Started on the host activity, so request 901 returns to the activity's
             // onActivityResult, not this fragment.
             activity.startActivityForResult(GoogleSignIn.getClient(activity, signInOptions).signInIntent, 901)

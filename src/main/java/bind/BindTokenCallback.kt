@@ -15,12 +15,12 @@ internal class BindTokenCallback(private val fragment: BindFragment) : FacebookH
             val params = HashMap<String, Any?>()
             params["id_token"] = idToken
             params["type"] = "2"
-            ApiClient.request("android_sdk/member/unBindThirdAccount", params, ThirdPartyCallback(fragment.accountManager))
+            ApiClient.request("android_sdk/member/unBindThirdAccount", params, ThirdPartyBindCallback(fragment.accountManager))
         } else {
             val params = HashMap<String, Any?>()
             params["id_token"] = idToken
             params["type"] = "2"
-            ApiClient.request("android_sdk/member/bindThirdAccount", params, ThirdPartyBindCallback(fragment.accountManager))
+            ApiClient.request("android_sdk/member/bindThirdAccount", params, ThirdPartyCallback(fragment.accountManager))
         }
 
     }

@@ -5,8 +5,9 @@ import app.network.ApiClient;
 import java.io.IOException;
 
 /**
- * Every outcome goes to handleStatusCode, which parses it as JSON. Unparsable text, such as an
- * exception message, only prints a stack trace.
+ * A reply goes to handleStatusCode, which parses it as JSON. A refused check (status_code other
+ * than 1) arrives as onError with the server's msg as both text and exception message, and logs
+ * out; a failed request does not.
  */
 public final class LoginStatusCallback implements ApiClient.ResultCallback {
     public final SdkManager sdkManager;
@@ -22,6 +23,10 @@ public final class LoginStatusCallback implements ApiClient.ResultCallback {
 
     @Override
     public final void onError(String str, IOException iOException) {
+        if (iOException != null && str != null && str.equals(iOException.getMessage())) {
+            sdkManager.postLogout(str);
+            return;
+        }
         SdkManager.handleStatusCode(sdkManager, iOException.getMessage());
     }
 

@@ -24,10 +24,9 @@ public final class LogoutCallback implements ApiClient.ResultCallback {
     public final OutLoginCallback callback;
 
     /**
-     * Accepts a DeleteAccountCallback and stores it as an OutLoginCallback, so account deletion
-     * reuses these sign-out steps.
+     * Account deletion reuses these sign-out steps.
      */
-    public LogoutCallback(UserFragmentActivity.DeleteAccountListener.DeleteAccountCallback deleteAccountCallback){
+    public LogoutCallback(OutLoginCallback deleteAccountCallback){
         callback = deleteAccountCallback;
     }
 

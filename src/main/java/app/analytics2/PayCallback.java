@@ -49,11 +49,12 @@ public final class PayCallback implements ApiClient.ResultCallback {
     }
 
     /**
-     * Only logs. Unlike onFailure, it does not notify Delegate.playListener.
+     * A refused order or a failed request: the game's pay listener hears of it.
      */
     @Override
     public void onError(String str, IOException iOException) {
         Logger.log("gamePlay:requestFailure", str, "m");
+        Delegate.playListener.onFailure(str);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class SdkManager {
     public final void logout(Object obj) {
         Log.i("m", "退出登录" + obj);
         PreferenceStore.getInstance().saveBoolean("login_is_login", false);
-        PreferenceStore.getInstance().saveString("user_name", "");
+        PreferenceStore.getInstance().saveString("user_is_account", "");
         PreferenceStore.getInstance().saveString("user_token", "");
         PreferenceStore.getInstance().saveString("play_token", "");
         PreferenceStore.getInstance().saveString("player_id", "");

@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.account.MemberAccountManager
 import app.account.ThirdPartyBindCallback
-import account.ThirdPartyUnbindCallback
+import app.account.ThirdPartyBindCallback as ThirdPartyUnbindCallback
 import app.facebook.FacebookHelper
 import app.network.ApiClient
 import com.alvobex.overseas.game.module.activity.AccountBindActivity
@@ -16,7 +16,7 @@ class AccountBindCallback(private val activity: AccountBindActivity) : FacebookH
         // An account already bound to Facebook is unbound on a successful auth; otherwise it is
         // bound.
         if (activity.isFacebookBound) {
-            val memberAccountManager = activity.memberAccountManager.value as MemberAccountManager
+            val memberAccountManager = activity.presenterLazy.value
             val params = HashMap<String, String>()
             params["id_token"] = idToken
             // Both branches send the same id_token and type values; only the endpoint and result
@@ -28,7 +28,7 @@ class AccountBindCallback(private val activity: AccountBindActivity) : FacebookH
                 ThirdPartyUnbindCallback(memberAccountManager)
             )
         } else {
-            val memberAccountManager = activity.memberAccountManager.value as MemberAccountManager
+            val memberAccountManager = activity.presenterLazy.value
             val params = HashMap<String, String>()
             params["id_token"] = idToken
             params["type"] = "2"

@@ -12,8 +12,7 @@ class EmptyLoginCallback(private val activity: EmptyLoginActivity) :
     override fun onSuccess(idToken: String) {
         // 登录成功，交给 AccountAuthenticator 处理
         Log.e(activity.tag, "登录页：" + idToken)
-        // The cast throws ClassCastException if emailLoginHelper holds another type.
-        val emailLoginHelper = activity.emailLoginHelper.value as AccountAuthenticator
+        val emailLoginHelper = activity.emailLoginHelper
         emailLoginHelper.loginWithFacebook(activity, idToken)
     }
 

@@ -1,8 +1,7 @@
 package app.callbacks
 
 import android.os.Build
-import account.AccountLoginPresenter
-import account.FacebookLoginResultCallback
+import app.account.FacebookLoginCallback as FacebookLoginResultCallback
 import app.analytics2.SdkManager
 import app.device.DeviceIds
 import app.facebook.FacebookHelper
@@ -20,7 +19,7 @@ class FacebookLoginCallback(private val activity: AccountLoginActivity) :
     FacebookHelper.LoginListener {
 
     override fun onSuccess(idToken: String) {
-        val accountLoginPresenter = activity.accountPresenter.value as AccountLoginPresenter
+        val accountLoginPresenter = activity.accountPresenter
         val accountLoginParams = hashMapOf<String, String>()
         val deviceInfoParams = hashMapOf<String, String>()
 

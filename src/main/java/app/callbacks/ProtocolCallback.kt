@@ -13,19 +13,19 @@ class ProtocolCallback(
     private val dialog: PrivacyActivityDialog
 ) : ApiClient.ResultCallback {
 
-    override fun onSuccess(result: String) {
-        Log.e("getProtocol", result)
+    override fun onSuccess(result: String?) {
+        Log.e("getProtocol", "" + result)
         val agreementInitModel = GsonUtil.fromJson(result, PrivateModel::class.java)
         // Text is set only when status_code is 1; any other code leaves the view unchanged.
         if (agreementInitModel.getStatus_code() == 1) {
             // Type 1 shows the private agreement; every other type shows the user agreement.
             if (dialog.type == 1) {
-                val tvContent = dialog.contentView.value as TextView
+                val tvContent = dialog.contentView
 
                 // The agreement arrives as HTML, so it is rendered as styled text.
                 tvContent.setText(Html.fromHtml(agreementInitModel.getData().getPrivate_agreement()))
             } else {
-                val tvContent = dialog.contentView.value as TextView
+                val tvContent = dialog.contentView
                 tvContent.setText(Html.fromHtml(agreementInitModel.getData().getUser_agreement()))
             }
         }
@@ -34,11 +34,11 @@ class ProtocolCallback(
     /**
      * Network errors and failures are only logged.
      */
-    override fun onError(request: String, e: IOException) {
+    override fun onError(request: String, e: IOException?) {
         Log.e("getProtocol", request)
     }
 
-    override fun onFailure(msg: String, data: String) {
+    override fun onFailure(msg: String, data: String?) {
         Log.e("getProtocol", msg)
     }
 }

@@ -12,10 +12,7 @@ class UserFragmentCallback(
     override fun onConfirm() {
         val fragment = BindFragment()
 
-        // Throws if psFragmentManager is still null; the new BindFragment replaces whatever fills
-        // fl_main.
-        activity.psFragmentTransaction = activity.psFragmentManager!!.beginTransaction()
-        activity.psFragmentTransaction!!.replace(R.id.fl_main, fragment)
-        activity.psFragmentTransaction!!.commit()
+        // The new BindFragment replaces whatever fills fl_main.
+        activity.supportFragmentManager.beginTransaction().replace(R.id.fl_main, fragment).commit()
     }
 }

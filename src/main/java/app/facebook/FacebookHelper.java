@@ -38,7 +38,7 @@ public final class FacebookHelper {
      * 拉起 Facebook 授权登录弹框
      * @param activity 运行的activity
      */
-    public static void login(Activity activity){
+    public void login(Activity activity){
         LoginManager loginManager = LoginManager.getInstance();
         // Only public_profile is requested. The outcome goes to whichever callback is registered
         // with LoginManager.

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 独立的 callback 实现类
-public final class LoginCallback implements FacebookCallback {
+public final class LoginCallback implements FacebookCallback<LoginResult> {
     public final FacebookHelper helper;
     public final FacebookHelper.LoginListener listener;
     public final Activity activity;
@@ -45,7 +45,7 @@ public final class LoginCallback implements FacebookCallback {
             try {
                 //切换登录方式为WEB
                 LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
-                FacebookHelper.login(activity);
+                helper.login(activity);
             } catch (Exception e) {
                 Log.w("FacebookHelper", "login WEB_VIEW_ONLY: " + e.getMessage());
             }
@@ -76,10 +76,8 @@ public final class LoginCallback implements FacebookCallback {
 
     // 成功回调
     @Override
-    public void onSuccess(Object result) {
-        // The cast requires this callback to receive LoginResult objects; any other type throws
-        // ClassCastException.
-        LoginResult loginResult = (LoginResult) result;
+    public void onSuccess(LoginResult result) {
+        LoginResult loginResult = result;
         AccessToken accessToken = loginResult.getAccessToken();
         // With a null token no listener method is called at all.
         if (accessToken != null && listener != null) {

@@ -40,10 +40,9 @@ import javax.crypto.spec.SecretKeySpec
 class ApiClient {
     init {
         client = OkHttpClient.Builder()
-            .a(TimeUnit.SECONDS)
-            .b(TimeUnit.SECONDS)
-            .c(TimeUnit.SECONDS)
-            .v()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
             .build()
     }
 
@@ -62,15 +61,25 @@ class ApiClient {
         @JvmField
         val signTypes = arrayOf("SHA512withRSA", "SHA1withRSA", "SHA256withRSA", "MD5withRSA")
 
+        /** The server's base URL: the setting sdk.api.base, by default the SDK's own server. */
         @JvmStatic
-        fun postForm(path: String, params: HashMap<String, Any?>, callback: ResultCallback?) {
-            Log.i("okPostFormRequest:", "https://service.example/api" + path)
+        fun baseUrl(): String = System.getProperty("sdk.api.base", "https://service.example/api/")
+
+        @JvmStatic
+        fun request(path: String, params: Map<String, *>, callback: ResultCallback?) = postForm(path, params, callback)
+
+        @JvmStatic
+        fun post(path: String, params: Map<String, *>, callback: ResultCallback?) = postForm(path, params, callback)
+
+        @JvmStatic
+        fun postForm(path: String, params: Map<String, *>, callback: ResultCallback?) {
+            Log.i("okPostFormRequest:", baseUrl() + path)
             Log.i("okhttp", "原始数据：" + GsonUtil.toJson2(params))
             if (apiClient == null) {
                 apiClient = ApiClient()
             }
             val client = apiClient!!
-            val url = "https://service.example/api" + path
+            val url = baseUrl() + path
             // String copy of the parameters, not used further
             val stringParams = HashMap<String, String>()
             for ((key, value) in params) {
@@ -122,7 +131,7 @@ class ApiClient {
                 .url(url)
                 .post(requestBody)
                 .build()
-            ApiClient.client.newCall(httpRequest).enqueue(ApiResponseCallback(client, callback))
+            ApiClient.client.newCall(httpRequest).enqueue(ResponseHandler(client, callback))
         }
     }
 
@@ -157,7 +166,8 @@ class ApiClient {
                     if (isConnected) {
                         callback.onError(url, e)
                     } else {
-                        callback.onFailure(GameService.getInstance().getActivity().getResources().getString(R.string.net_on_linking), null)
+                        val text = GameService.getInstance().getActivity().getResources().getString(R.string.net_on_linking)
+                        callback.onFailure(text, text)
                     }
                 } catch (ex: Exception) {
                 }

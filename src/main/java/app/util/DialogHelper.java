@@ -30,7 +30,7 @@ public final class DialogHelper {
         // Later changes to SdkManager.gameId do not reach these URLs.
         String gameId = SdkManager.gameId;
         serviceUrl = "https://www.agreements.example/agreement.html?game_id=" + gameId + "&agreement_type=user_agreement";
-        policyUrl = "https://www.agreements.example/agreement.html?game_id=" + gameId + " &agreement_type=private_agreement";
+        policyUrl = "https://www.agreements.example/agreement.html?game_id=" + gameId + "&agreement_type=private_agreement";
     }
 
     public interface ConfirmAction {

@@ -1,5 +1,7 @@
 package app.util;
 
+import android.os.Bundle;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonNull;
@@ -9,10 +11,18 @@ public final class GsonUtil {
     public static final Gson gson = new Gson();
 
     /**
-     * A null value gives the JSON text null. HTML escaping is off, so characters such as < > & =
-     * stay literal.
+     * A null value gives the JSON text null, a Bundle the object of its keys and values. HTML
+     * escaping is off, so characters such as < > & = stay literal.
      */
     public static String toJson2(Object value) {
+        if (value instanceof Bundle) {
+            Bundle bundle = (Bundle) value;
+            java.util.Map<String, Object> map = new java.util.TreeMap<>();
+            for (String key : bundle.keySet()) {
+                map.put(key, bundle.get(key));
+            }
+            value = map;
+        }
         if (value == null) {
             return new GsonBuilder()
                     .disableHtmlEscaping()

@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import app.account.BindThirdAccountCallback
-import app.account.GameInfoCallback
+import app.account.ThirdPartyCallback as BindThirdAccountCallback
+import app.account.MemberLoginCallback as GameInfoCallback
 import app.account.MemberAccountManager
-import app.account.UnbindThirdAccountCallback
+import app.account.ThirdPartyBindCallback as UnbindThirdAccountCallback
 import app.analytics2.SdkManager
 import app.billing.GoogleSignInHelper
 import app.callbacks.AccountBindCallback
@@ -60,7 +60,7 @@ class AccountBindActivity : BaseActivity(), ValueListener {
      * show.
      */
     private var isGoogleBound = false
-    private var isFacebookBound = false
+    var isFacebookBound = false
 
 
     private val closeButtonLazy = lazy { findViewById<ImageView>(R.id.iv_close) }
@@ -73,7 +73,7 @@ class AccountBindActivity : BaseActivity(), ValueListener {
     private val textSize by textSizeLazy
 
 
-    private val presenterLazy: Lazy<MemberAccountManager> = lazy { MemberAccountManager() }
+    val presenterLazy: Lazy<MemberAccountManager> = lazy { MemberAccountManager() }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_account_bind
@@ -175,8 +175,8 @@ class AccountBindActivity : BaseActivity(), ValueListener {
 
         // Kept on the helper because the outcome is read back in onActivityResult. Type 1 is
         // Google, matching account type "1" in the bound list.
-        GoogleSignInHelper.thirdAccountType = 1
-        GoogleSignInHelper.isBind = isBind
+        GoogleSignInHelper.requestCode = 1
+        GoogleSignInHelper.flag = isBind
         startActivityForResult(GoogleSignIn.getClient(this, signInOptions).signInIntent, 901)
     }
 

@@ -48,7 +48,7 @@ class AccountLoginActivity : BaseActivity(), ValueCallback, ValueListener {
     private val googleBindView by lazy { findViewById<TextView>(R.id.tv_google_bind) }
     private val facebookBindView by lazy { findViewById<TextView>(R.id.tv_facebook_bind) }
 
-    private val accountPresenter by lazy { AccountLoginContext() }
+    val accountPresenter by lazy { AccountLoginContext() }
     private val sdkInitializer by lazy { MemberAccountManager() }
     private val textSizeView by lazy { findViewById<TextView>(R.id.tv_text_size) }
 
@@ -185,12 +185,12 @@ class AccountLoginActivity : BaseActivity(), ValueCallback, ValueListener {
         val param: HashMap<String, Any?> = hashMapOf(
                 Pair("deviceId", DeviceIds.getOaid()),
                 Pair("game_id", "${SdkManager.gameId}"),
-                Pair("state", "${ApkChannelReader.readAppChannel(this)}"),
+                Pair("state", "${ApkChannelReader.readApkChannel(this)}"),
                 Pair("device_number", DeviceIds.getOaid()),
                 Pair("device_brand", Build.BRAND),
                 Pair("os", "android"),
                 Pair("id_token", result),
-                Pair("query", GsonUtil.toJson(query))
+                Pair("query", GsonUtil.toJson2(query))
         )
         ApiClient.postForm("android_sdk/auth/loginMemberWithGoogle", param, GoogleLoginCallback(accountPresenter))
     }
@@ -274,17 +274,17 @@ class AccountLoginActivity : BaseActivity(), ValueCallback, ValueListener {
                 Pair("type", type),
                 Pair("username", username),
                 Pair("secret", secret),
-                Pair("state", "${ApkChannelReader.readAppChannel(this)}"),
+                Pair("state", "${ApkChannelReader.readApkChannel(this)}"),
                 Pair("game_id", "${SdkManager.gameId}"),
                 Pair("os", "android"),
                 Pair("device_number", "${Build.MODEL}"),
                 Pair("device_brand", "${Build.BRAND}"),
                 Pair("deviceId", DeviceIds.getOaid()),
-                Pair("query", GsonUtil.toJson(query))
+                Pair("query", GsonUtil.toJson2(query))
         )
         // The logged copy drops "secret", so the credential is never written to the log. The
         // posted map still contains it.
-        Log.i("LoginDebug", "loginAccount:" + GsonUtil.toJson(param.filterKeys { it != "secret" }))
+        Log.i("LoginDebug", "loginAccount:" + GsonUtil.toJson2(param.filterKeys { it != "secret" }))
         ApiClient.postForm("android_sdk/auth/loginWithMember", param, AccountLoginCallback(accountPresenter))
     }
 

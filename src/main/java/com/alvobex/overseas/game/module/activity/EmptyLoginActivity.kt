@@ -16,7 +16,7 @@ import android.util.Log
 import android.widget.Toast
 import app.account.AccountAuthenticator
 import app.account.EquipmentPasswordCallback
-import account.GameInfoCallback
+import app.account.QuickAccountCallback as GameInfoCallback
 import app.account.MemberLogin
 import app.analytics.LazySingleton
 import app.analytics.OneLinkRequestListener
@@ -25,7 +25,7 @@ import app.billing.GoogleSignInHelper
 import app.callbacks.EmptyLoginCallback
 import app.device.DeviceIds
 import app.facebook.FacebookHelper
-import facebook.FacebookLoginCallback
+import app.facebook.LoginCallback as FacebookLoginCallback
 import app.network.ApiClient
 import app.util.DialogHelper
 import app.util.GsonUtil
@@ -96,7 +96,7 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
      * Raw device-account reply, forwarded unchanged to TripartiteActivity by guest login.
      */
     private var dataJson: String? = null
-    private val emailLoginHelper: AccountAuthenticator by lazy {
+    val emailLoginHelper: AccountAuthenticator by lazy {
         AccountAuthenticator()
     }
 
@@ -168,7 +168,7 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
         // The first request asks for accounts bound to this device id and game. The second asks
         // for the game's login settings.
         val equipmentParams = HashMap<String, Any>()
-        equipmentParams["deviceId"] = DeviceIds.getDeviceId()
+        equipmentParams["deviceId"] = DeviceIds.getOaid()
         equipmentParams["game_id"] = "" + SdkManager.gameId
         equipmentParams["os"] = "android"
         ApiClient.request(
@@ -290,7 +290,7 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
         LazySingleton.getInstance()
         AppsFlyerLib.getInstance().setOaidData(GameService.getInstance().getGameAppOAid())
 
-        SdkManager.getInstance().bindAppsFlyer()
+        SdkManager.bindAppsFlyer()
         LazySingleton.getInstance()
         AppsFlyerLib.getInstance().start(
             this,
@@ -299,7 +299,7 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
         )
         // 是否是新用户
         response.data.isNew = isNewUser
-        Delegate.loginListener.loginSuccess(GsonUtil.toJson(response))
+        Delegate.loginListener.loginSuccess(GsonUtil.toJson2(response))
         // finish only schedules closing, so the toast and analytics below still run.
         finish()
         val tag = if (isNewUser) {
@@ -314,7 +314,7 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
             registration["type"] = loginType
             val event = HashMap<String, Any>()
             event["complete_registration"] = registration
-            EventLogger.logEvent("complete_registration", GsonUtil.toJson(event))
+            EventLogger.logEvent("complete_registration", GsonUtil.toJson2(event))
         }
 
         // Google and Facebook store bind-login 1 and prefix the toast with the provider name.
@@ -437,10 +437,10 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
     }
 
     /**
-     * Messages and cancellations are ignored.
+     * A failed request closes the loading dialog; the message itself is not shown.
      */
     override fun onMessage(message: String) {
-
+        hideLoading()
     }
 
     override fun onLoginCancelled() {}

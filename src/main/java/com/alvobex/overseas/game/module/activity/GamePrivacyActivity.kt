@@ -72,8 +72,8 @@ class GamePrivacyActivity : BaseActivity() {
         contentView.movementMethod = LinkMovementMethod.getInstance()
         // The analytics report runs before SDK init. The flag is saved before finish().
         submitView.setOnClickListener {
-            SdkManager.getInstance().reportBeforeLogin()
-            SdkInitializer.getInstance().init(this)
+            SdkManager.reportBeforeLogin()
+            SdkInitializer.init(this)
             PreferenceStore.getInstance().saveBoolean("game_privacy", true)
             finish()
         }

@@ -23,7 +23,7 @@ import app.analytics2.SdkManager
 import app.billing.GoogleSignInHelper
 import app.callbacks.UserFragmentCallback
 import app.facebook.FacebookHelper
-import app.floatwindow.FloatWindow
+import floating.FloatingWindowManager as FloatWindow
 import app.network.ApiClient
 import app.util.GsonUtil
 import app.util.PreferenceStore
@@ -129,8 +129,8 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
     private fun onRestoreClick(view: View){
         val builder = LogoutDialog.Builder(this)
         val content = resources.getString(R.string.not_be_restore)
-        builder.setContent(content)
-        builder.setListener(object : LogoutDialog.ResultListener {
+        builder.content = content
+        builder.listener = object : LogoutDialog.ResultListener {
             override fun onResult(isConfirmed: Boolean) {
                 if (isConfirmed) {
                     SdkManager.getInstance()
@@ -143,9 +143,9 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
                                 val localActivity = GameService.getInstance().getActivity()
                                 // The float flags are cleared before attaching to the game's
                                 // current activity.
-                                FloatWindow.isFloatShowing = false
-                                FloatWindow.floatState = 0
-                                FloatWindow.attach(localActivity)
+                                FloatWindow.isShowing = false
+                                FloatWindow.displayState = 0
+                                FloatWindow.getInstance().bindActivity(localActivity)
                                 val hideView: RoundWindowHideView? = FloatWindow.hideView
                                 if (hideView != null) {
                                     if (localActivity != null) {
@@ -172,14 +172,14 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
 
                 }
             }
-        })
+        }
         builder.build().show()
     }
     private fun onExitGameClick(view: View) {
         val builder = LogoutDialog.Builder(this)
         val content = resources.getString(R.string.exit_to_game)
-        builder.setContent(content)
-        builder.setListener(object : LogoutDialog.ResultListener {
+        builder.content = content
+        builder.listener = object : LogoutDialog.ResultListener {
             override fun onResult(isConfirmed: Boolean) {
                 if (isConfirmed) {
                     SdkManager.getInstance()
@@ -190,9 +190,9 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
                             override fun onSuccess(status: String?) {
                                 FloatWindow.getInstance()
                                 val localActivity = GameService.getInstance().getActivity()
-                                FloatWindow.isFloatShowing = false
-                                FloatWindow.floatState = 0
-                                FloatWindow.attach(localActivity)
+                                FloatWindow.isShowing = false
+                                FloatWindow.displayState = 0
+                                FloatWindow.getInstance().bindActivity(localActivity)
                                 val hideView: RoundWindowHideView? = FloatWindow.hideView
                                 if (hideView != null) {
                                     if (localActivity != null) {
@@ -216,7 +216,7 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
 
                 }
             }
-        })
+        }
         builder.build().show()
     }
 
@@ -289,6 +289,10 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
             }
         }
     }
+    override fun onMessage(msg: String?) {
+        dismissLoading()
+    }
+
     /**
      * Loading is dismissed for every result type, including types with no branch below.
      */
@@ -304,10 +308,10 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
         } else if (8 == type) {
             val beginTransaction = BindSuccessDialog.Builder(this)
             val content = resources.getString(R.string.bind_success)
-            beginTransaction.setContent(content)
+            beginTransaction.content = content
             val load = resources.getString(R.string.bind_title_dialog)
-            beginTransaction.setTitle(load)
-            beginTransaction.setListener(UserFragmentCallback(this))
+            beginTransaction.title = load
+            beginTransaction.listener = UserFragmentCallback(this)
             beginTransaction.build().show()
             Log.e("onActivityResult", "绑定成功")
         } else if (3 == type) {

@@ -136,10 +136,10 @@ public class GameService implements GameSdkCallBack {
         GooglePlayManager googlePlayManager = GooglePlayManager.getInstance();
         Activity billingActivity = this.activity;
         GoogleBillingManager.getInstance().init(billingActivity);
-        // One PurchaseContext is shared by the manager and the PurchaseFlow, so state written by
-        // either is seen by both.
-        PurchaseContext purchaseContext = googlePlayManager.purchaseContext = new PurchaseContext();
-        googlePlayManager.purchaseFlow = new PurchaseFlow(billingActivity, purchaseContext);
+        // The manager keeps the purchase context, with the billing activity, that PayCallback hands
+        // to the PurchaseFlow.
+        googlePlayManager.billingClient = new PurchaseFlow();
+        googlePlayManager.payHelper = new PurchaseContext(billingActivity, googlePlayManager.billingClient);
         // 初始化AppsFlyer
         LazySingleton lazySingleton = LazySingleton.getInstance();
         Activity appsFlyerActivity = this.activity;
@@ -176,7 +176,7 @@ public class GameService implements GameSdkCallBack {
      */
     @Override
     public void initMaxApplovin(ApplovinListener applovinListener) {
-        MaxAdManager.getInstance().initializeApplovinSdk(applovinListener);
+        MaxAdManager.getInstance().init(applovinListener);
     }
 
     /**
@@ -186,7 +186,7 @@ public class GameService implements GameSdkCallBack {
     public void showMaxRewardedAd() {
         MaxAdManager maxAdManager = MaxAdManager.getInstance();
         // The retry count is reset on every show request, whether or not an ad is then shown.
-        maxAdManager.retryAttempt = 0;
+        maxAdManager.retryCount = 0;
         // rewardedAd must already exist through initMaxApplovin, or this throws
         // NullPointerException. When the ad is not ready nothing is shown and no callback fires
         // from here.
@@ -202,7 +202,7 @@ public class GameService implements GameSdkCallBack {
      */
     @Override
     public void showMaxAdInsertPageAd() {
-        MaxAdManager.getInstance().loadAndShowFullscreenAd();
+        MaxAdManager.getInstance().showInterstitialAd();
     }
 
 
@@ -231,18 +231,18 @@ public class GameService implements GameSdkCallBack {
         if (RewardAdManager.instance == null) {
             RewardAdManager.instance = new RewardAdManager(activity);
         }
-        RewardAdManager.instance.initializeAds(listener);
+        RewardAdManager.instance.initialize(listener);
     }
 
     @Override
     public void showRewardedInterstitial(GoogleVideoCallBack listener) {
         Activity activity = this.activity;
         // If initGoogleAds has not run, the manager is created with this.activity, but
-        // initializeAds is not called for it here.
+        // initialize is not called for it here.
         if (RewardAdManager.instance == null) {
             RewardAdManager.instance = new RewardAdManager(activity);
         }
-        RewardAdManager.instance.showRewardedAd(listener);
+        RewardAdManager.instance.showRewardAd(listener);
     }
 
 
@@ -262,7 +262,7 @@ public class GameService implements GameSdkCallBack {
         map.put("main_game_id", "" + SdkManager.mainGameId);
         map.put("game_id", "" + SdkManager.gameId);
         map.put("cp_account", cp_account);
-        map.put("deviceId", DeviceIds.getDeviceId());
+        map.put("deviceId", DeviceIds.getOaid());
         map.put("player_id", player_id);
         map.put("os", "android");
         map.put("device_number", "" + Build.MODEL);
@@ -401,9 +401,9 @@ public class GameService implements GameSdkCallBack {
         map.put("type", type);
         map.put("player_id", player_id);
         ApiClient.request("android_sdk/cp_member/getMemberInfo", map, new GetBerInfoCallback(sdkManager));
-        // Returns whatever memberInfo holds when request() returns; GetBerInfoCallback receives
+        // Returns whatever berInfo holds when request() returns; GetBerInfoCallback receives
         // the same SdkManager.
-        return sdkManager.memberInfo;
+        return sdkManager.berInfo;
     }
 
 
@@ -525,7 +525,7 @@ public class GameService implements GameSdkCallBack {
         HashMap map = new HashMap<>();
         map.put("game_id", "" + SdkManager.gameId);
         map.put("pay_type", "googleplay");
-        map.put("deviceId", DeviceIds.getDeviceId());
+        map.put("deviceId", DeviceIds.getOaid());
         map.put("os", "android");
         map.put("device_number", "" + Build.MODEL);
         map.put("device_brand", "" + Build.BRAND);

@@ -51,9 +51,9 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * INSTANCE is built once, when InstanceHolder is first loaded.
+     * instance is built once, when InstanceHolder is first loaded.
      */
     public static final class InstanceHolder {
-        public static final NetStateChangeReceiver INSTANCE = new NetStateChangeReceiver();
+        public static final NetStateChangeReceiver instance = new NetStateChangeReceiver();
     }
 }

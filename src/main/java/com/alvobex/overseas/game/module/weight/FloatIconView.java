@@ -1,5 +1,6 @@
 package com.alvobex.overseas.game.module.weight;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -13,8 +14,8 @@ public class FloatIconView extends RelativeLayout {
 
     public void setOnFloatIconViewClickListener(ClickListener listener){}
 
-    protected FloatIconView() {
-        super(null);
+    protected FloatIconView(Context context) {
+        super(context);
     }
 
     @Override
@@ -26,17 +27,12 @@ public class FloatIconView extends RelativeLayout {
                 // Local to the view, not raw screen coordinates.
                 downX = event.getX();
                 downY = event.getY();
-                throw new NullPointerException();
+                break;
             case MotionEvent.ACTION_MOVE:
-                float moveX = Math.abs(downX - event.getX());
-                float moveY = Math.abs(downY - event.getY());
-                if (moveX > 0 || moveY > 0) {
-                    throw new NullPointerException();
-                }
                 break;
             // Opens the user center on release, then zeroes the down point for the next gesture.
             case MotionEvent.ACTION_UP:
-                UserCenterLauncher.INSTANCE.openUserCenter(GameService.getInstance().activity);
+                UserCenterLauncher.openUserCenter(GameService.getInstance().activity);
                 downX = downY = 0;
                 break;
         }

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * The listener of AccountLoginContext's requests.
+ */
+public interface ValueCallback extends ValueListener {
+}
