@@ -15,6 +15,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -46,6 +48,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
@@ -85,6 +89,7 @@ public class Session {
     private int toastsSeen;
     private int dialogsSeen;
     private int logsSeen;
+    private final Set<ShadowApplication.Wrapper> toldNetworkState = Collections.newSetFromMap(new IdentityHashMap<>());
     /** The log tags printed: MainActivity logs the SDK's answers to the game under the first, the
      * analytics stand-ins what they are given under the others. */
     private final Set<String> logTags = new HashSet<>(List.of("SDK方法回调", "AppEventsLogger", "FirebaseAnalytics"));
@@ -363,6 +368,13 @@ public class Session {
 
     private boolean screens() throws Exception {
         boolean changed = false;
+        // As Android hands the sticky network-state broadcast to a receiver registered for it.
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION) && toldNetworkState.add(registered)) {
+                registered.broadcastReceiver.onReceive(registered.context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                changed = true;
+            }
+        }
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             Activity caller = stack.isEmpty() ? null : front();
