@@ -14,31 +14,21 @@ public final class HwOaidInterface {
     }
 
     public String getOaid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel reply = OaidBinder.call(remote, DESCRIPTOR, 0);
         try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
-            reply.readException();
             return reply.readString();
         } finally {
             reply.recycle();
-            data.recycle();
         }
     }
 
     /** Whether ad tracking is limited, as "true" or "false". */
     public String getAuthState() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel reply = OaidBinder.call(remote, DESCRIPTOR, 1);
         try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            remote.transact(IBinder.FIRST_CALL_TRANSACTION + 1, data, reply, 0);
-            reply.readException();
             return String.valueOf(reply.readInt() != 0);
         } finally {
             reply.recycle();
-            data.recycle();
         }
     }
 }

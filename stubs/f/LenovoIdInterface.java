@@ -14,16 +14,11 @@ public final class LenovoIdInterface {
     }
 
     public String getOaid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel reply = OaidBinder.call(remote, "com.zui.deviceidservice.IDeviceidInterface", 0);
         try {
-            data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
-            reply.readException();
             return reply.readString();
         } finally {
             reply.recycle();
-            data.recycle();
         }
     }
 }

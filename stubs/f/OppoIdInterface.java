@@ -15,19 +15,11 @@ public final class OppoIdInterface {
 
     /** The OAID ("OUID") for the calling package, identified by its signing key. */
     public String getOaid(String packageName, String key) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel reply = OaidBinder.call(remote, "com.heytap.openid.IOpenID", 0, packageName, key, "OUID");
         try {
-            data.writeInterfaceToken("com.heytap.openid.IOpenID");
-            data.writeString(packageName);
-            data.writeString(key);
-            data.writeString("OUID");
-            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
-            reply.readException();
             return reply.readString();
         } finally {
             reply.recycle();
-            data.recycle();
         }
     }
 }
