@@ -1,9 +1,8 @@
-// Stand-in for the Nubia OAID device service helper (package e): asks the vendor's identity provider.
+// Stand-in for the Nubia phones' OAID device service (package e): a plain stand-in, since this device has no
+// such service.
 package e;
 
 import android.content.Context;
-import android.net.Uri;
-import android.os.Bundle;
 
 public final class NubiaIdHelper {
     private final Context context;
@@ -12,17 +11,8 @@ public final class NubiaIdHelper {
         this.context = context;
     }
 
-    /** The OAID, or "" when the provider is missing or refuses. */
+    /** The OAID: "" as the service is missing. */
     public String getOaid() {
-        try {
-            Bundle result = context.getContentResolver()
-                    .call(Uri.parse("content://cn.nubia.identity/identity"), "getOAID", null, null);
-            if (result != null && result.getInt("code", -1) == 0) {
-                return result.getString("id");
-            }
-        } catch (Exception e) {
-            g.Logger.log("NubiaIdHelper", "getOAID fail " + e);
-        }
         return "";
     }
 }
