@@ -117,6 +117,7 @@ public final class SdkServer {
             String path = sdk + "in_app_event/" + event;
             endpoints.put(path, (b, t) -> {
                 events.add(new Event(path, str(b, "event_name"), str(b, "event_value"), b));
+                System.out.println("server keeps " + event + " " + b);
                 return map();
             });
         }

@@ -1,8 +1,12 @@
 // Stand-in for AppLovin MAX's full-screen ad flow, shared by MaxRewardedAd and MaxInterstitialAd: a load
-// answers loaded, a show runs displayed -> revenue paid -> (rewarded) reward -> hidden.
+// answers loaded while the device has a network (else it fails with "No network"), a show runs
+// displayed -> revenue paid -> clicked -> (rewarded) reward -> hidden.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,14 +21,16 @@ abstract class FullscreenAd {
     static final double REVENUE = 0.0015;
 
     final String adUnitId;
+    private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private MaxAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private MaxAd loaded;
     private boolean destroyed;
 
-    FullscreenAd(String adUnitId) {
+    FullscreenAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
+        this.context = context.getApplicationContext();
     }
 
     void setAdListener(MaxAdListener listener) {
@@ -39,6 +45,14 @@ abstract class FullscreenAd {
         long start = System.currentTimeMillis();
         main.post(() -> {
             if (destroyed) {
+                return;
+            }
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .getActiveNetworkInfo();
+            if (network == null || !network.isConnected()) {
+                if (listener != null) {
+                    listener.onAdLoadFailed(adUnitId, () -> "No network");
+                }
                 return;
             }
             loaded = new LoadedAd(adUnitId, System.currentTimeMillis() - start);
@@ -65,6 +79,7 @@ abstract class FullscreenAd {
                 revenueListener.onAdRevenuePaid(ad);
             }
         });
+        notifyListener(l -> l.onAdClicked(ad));
         reward(ad);
         notifyListener(l -> l.onAdHidden(ad));
     }

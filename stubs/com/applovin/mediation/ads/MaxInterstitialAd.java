@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAdListener;
 public class MaxInterstitialAd extends FullscreenAd {
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        super(adUnitId);
+        super(adUnitId, activity);
     }
 
     public void setListener(MaxAdListener listener) {

@@ -14,12 +14,12 @@ import java.util.Map;
 public class MaxRewardedAd extends FullscreenAd {
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
 
-    private MaxRewardedAd(String adUnitId) {
-        super(adUnitId);
+    private MaxRewardedAd(String adUnitId, Activity activity) {
+        super(adUnitId, activity);
     }
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
-        return INSTANCES.computeIfAbsent(adUnitId, MaxRewardedAd::new);
+        return INSTANCES.computeIfAbsent(adUnitId, id -> new MaxRewardedAd(id, activity));
     }
 
     public void setListener(MaxRewardedAdListener listener) {

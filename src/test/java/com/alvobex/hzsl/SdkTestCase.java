@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
@@ -46,6 +47,7 @@ public abstract class SdkTestCase {
     protected SdkServer server;
     protected Application app;
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private PrintStream out;
 
@@ -59,6 +61,9 @@ public abstract class SdkTestCase {
                     Object value = field.get(null);
                     if (value instanceof SdkManager && ((SdkManager) value).timer != null) {
                         ((SdkManager) value).timer.cancel();
+                    }
+                    if (value instanceof app.ads.MaxAdManager && ((app.ads.MaxAdManager) value).rewardedAd != null) {
+                        ((app.ads.MaxAdManager) value).rewardedAd.destroy();
                     }
                     field.set(null, field.getType() == String.class ? "" : null);
                 }
@@ -84,7 +89,8 @@ public abstract class SdkTestCase {
     /** Starts the game with the privacy terms already accepted. */
     protected MainActivity startGame() {
         prefs().edit().putBoolean("game_privacy", true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle();
         return activity;
     }

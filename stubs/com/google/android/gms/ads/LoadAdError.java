@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (AdMob): an error loading an ad; the stand-in's loads do not fail.
+// Stand-in for Google Mobile Ads (AdMob): an error loading an ad.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {

@@ -1,13 +1,17 @@
-// Stand-in for Google Mobile Ads (AdMob): every load succeeds; showing runs shown, reward, dismissed.
+// Stand-in for Google Mobile Ads (AdMob): a load succeeds while the device has a network (else it fails
+// with "No network"); showing runs shown, reward, dismissed.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
 
@@ -21,7 +25,15 @@ public final class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new RewardedAd(adUnitId)));
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (network == null || !network.isConnected()) {
+                callback.onAdFailedToLoad(new LoadAdError(2, "No network", "com.google.android.gms.ads"));
+            } else {
+                callback.onAdLoaded(new RewardedAd(adUnitId));
+            }
+        });
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
