@@ -4,6 +4,7 @@
 //   <pkg.Class> <method> [arguments]    Unity's AndroidJavaClass/AndroidJavaObject
 //   start <Activity> [key=value ...]    the host starting a declared activity with extras
 //   tap <view-id> [row], type <view-id> <text>, back, screen    touches and keys on the front screen
+//     (row: a row of a list, or the row-th link of a text)
 //   server stop | server start          the SDK's server going away and coming back
 //   log <tag> | log all | log off      which Android log tags to print (at first the game's callback log)
 package host;
@@ -17,7 +18,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -48,9 +52,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -489,6 +494,12 @@ public class Session {
             AdapterView<?> list = (AdapterView<?>) view;
             int row = Integer.parseInt(parts[1]);
             list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        } else if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned && parts.length > 1) {
+            // A link in a text: the row-th ClickableSpan, in the order of the text.
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+            Arrays.sort(links, Comparator.comparingInt(spanned::getSpanStart));
+            links[Integer.parseInt(parts[1])].onClick(view);
         } else {
             view.performClick();
         }
@@ -514,7 +525,8 @@ public class Session {
         }
         boolean own = view.getId() != View.NO_ID && app.getResources().getResourcePackageName(view.getId()).equals(app.getPackageName());
         if (own || view instanceof TextView) {
-            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                    : view instanceof WebView ? " " + ((WebView) view).getUrl() : "";
             System.out.println("  ".repeat(depth) + id + " " + view.getClass().getSimpleName() + text);
         }
         if (view instanceof ViewGroup) {

@@ -68,6 +68,9 @@ class ServiceActivity : BaseActivity() {
         className = intent.getStringExtra("className")!!.toString()
         url = intent.getStringExtra("url")!!.toString()
         val type = intent.getIntExtra("id", 0)
+        if (type != 0) {
+            titleView.setText(type)
+        }
         // Only the exact string "SettingsActivity" returns to settings. Any other value returns to
         // GamePrivacyActivity. This screen finishes after starting the next one, so closing
         // replaces it instead of stacking.
