@@ -6,6 +6,7 @@
 //   tap <view-id> [row], type <view-id> <text>, back, screen    touches and keys on the front screen
 //     (row: a row of a list, or the row-th link of a text)
 //   server stop | server start          the SDK's server going away and coming back
+//   network off | network on            the device's network going away and coming back
 //   log <tag> | log all | log off      which Android log tags to print (at first the game's callback log)
 package host;
 
@@ -17,6 +18,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -95,6 +97,8 @@ public class Session {
     private int dialogsSeen;
     private int logsSeen;
     private final Set<ShadowApplication.Wrapper> toldNetworkState = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The device's network while it is on; set at the first `network` command. */
+    private NetworkInfo network;
     /** The log tags printed: MainActivity logs the SDK's answers to the game under the first, the
      * analytics stand-ins what they are given under the others. */
     private final Set<String> logTags = new HashSet<>(List.of("SDK方法回调", "AppEventsLogger", "FirebaseAnalytics"));
@@ -180,6 +184,15 @@ public class Session {
                     startServer();
                 }
                 return;
+            case "network": {
+                // The device's network going away and coming back.
+                ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (network == null) {
+                    network = manager.getActiveNetworkInfo();
+                }
+                shadowOf(manager).setActiveNetworkInfo(rest.equals("off") ? null : network);
+                return;
+            }
             default:
         }
         if (head.contains(".")) {

@@ -38,8 +38,9 @@ public final class SdkServer {
 
     /** member id -> member */
     public final Map<Integer, Member> members = new ConcurrentHashMap<>();
-    /** deviceId -> member id of the device's guest account */
-    public final Map<String, Integer> devices = new ConcurrentHashMap<>();
+    /** deviceId -> ids of the members made on that device: its guest account first, then those a Google or
+     * Facebook login made there */
+    public final Map<String, List<Integer>> devices = new ConcurrentHashMap<>();
     /** type ("1" Google, "2" Facebook) + ":" + id_token -> member id */
     public final Map<String, Integer> bindings = new ConcurrentHashMap<>();
     /** valid login token -> member id; a member's earlier tokens are removed */
@@ -172,8 +173,8 @@ public final class SdkServer {
     }
 
     public Member memberOfDevice(String deviceId) {
-        Integer id = deviceId == null ? null : devices.get(deviceId);
-        return id == null ? null : members.get(id);
+        List<Integer> ids = deviceId == null ? null : devices.get(deviceId);
+        return ids == null || ids.isEmpty() ? null : members.get(ids.get(0));
     }
 
     /** The member a valid token belongs to, else null. */
@@ -240,14 +241,16 @@ public final class SdkServer {
         if (deviceId.isEmpty()) {
             throw new Refused("Missing deviceId");
         }
-        Member member = memberOfDevice(deviceId);
-        boolean isNew = member == null;
+        boolean isNew = memberOfDevice(deviceId) == null;
         if (isNew) {
-            member = newMember("guest");
-            devices.put(deviceId, member.memberId);
+            devices.put(deviceId, new CopyOnWriteArrayList<>(List.of(newMember("guest").memberId)));
         }
-        return map("isNew", isNew, "data", List.of(
-                map("member_id", member.memberId, "username", member.username, "secret", member.secret)));
+        List<Object> list = new ArrayList<>();
+        for (int id : devices.get(deviceId)) {
+            Member member = members.get(id);
+            list.add(map("member_id", member.memberId, "username", member.username, "secret", member.secret));
+        }
+        return map("isNew", isNew, "data", list);
     }
 
     /** Checks name and secret (sent under secretField) and opens the member's one session. */
@@ -285,7 +288,11 @@ public final class SdkServer {
         }
         String key = type + ":" + idToken;
         if (create && !bindings.containsKey(key)) {
-            bindings.put(key, newMember(type.equals("1") ? "google" : "facebook").memberId);
+            int id = newMember(type.equals("1") ? "google" : "facebook").memberId;
+            bindings.put(key, id);
+            if (!str(body, "deviceId").isEmpty()) {
+                devices.computeIfAbsent(str(body, "deviceId"), d -> new CopyOnWriteArrayList<>()).add(id);
+            }
         }
         List<Object> list = new ArrayList<>();
         Member member = memberOfId(bindings.get(key));
@@ -357,7 +364,7 @@ public final class SdkServer {
         members.remove(id);
         tokens.remove(userToken);
         member.token = null;
-        devices.values().removeIf(value -> value == id);
+        devices.values().forEach(ids -> ids.remove((Integer) id));
         bindings.values().removeIf(value -> value == id);
         return map();
     }

@@ -69,6 +69,7 @@ public abstract class SdkTestCase {
                 }
             }
         }
+        com.alvobex.overseas.game.module.network.NetStateChangeReceiver.InstanceHolder.instance.observers.clear();
         app = RuntimeEnvironment.getApplication();
         server = SdkServer.start(0);
         System.setProperty("sdk.api.base", server.baseUrl());
