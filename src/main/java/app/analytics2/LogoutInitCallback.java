@@ -12,12 +12,14 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.alvobex.overseas.game.module.api.GameService;
 import com.alvobex.overseas.game.module.calback.InitZyCallback;
+import com.alvobex.overseas.game.module.utils.SystemUtil;
 
 import java.io.IOException;
 
 /**
  * When the server confirms, this signs out of Google (only if an account is signed in) and
- * Facebook, then notifies the caller. On failure both sessions stay as they are.
+ * Facebook, forgets the stored session, then notifies the caller. On failure all sessions stay as
+ * they are.
  */
 public final class LogoutInitCallback implements ApiClient.ResultCallback {
     public final InitZyCallback callback;
@@ -37,6 +39,7 @@ public final class LogoutInitCallback implements ApiClient.ResultCallback {
         // The returned helper is not used; the call is made before LoginManager.logOut.
         FacebookHelper.getInstance(GameService.getInstance().activity);
         LoginManager.getInstance().logOut();
+        SystemUtil.resetAfterLogout();
 
         callback.onSuccess(str);
         DebugLog.logError("退出成功" + str);

@@ -26,8 +26,8 @@ class FacebookLoginCallback(private val activity: AccountLoginActivity) :
         // The OAID is sent twice, as deviceId and as device_number.
         accountLoginParams["deviceId"] = DeviceIds.getOaid()
         accountLoginParams["game_id"] = SdkManager.gameId.toString()
-        // Converted with toString() so the form map always gets a String.
-        accountLoginParams["state"] = ApkChannelReader.readApkChannel(activity).toString()
+        // Put in a template, as the other requests do, so the form map always gets a String.
+        accountLoginParams["state"] = "${ApkChannelReader.readApkChannel(activity)}"
 
         accountLoginParams["device_number"] = DeviceIds.getOaid()
         accountLoginParams["device_brand"] = Build.BRAND

@@ -65,21 +65,6 @@ public class LoginScreenTest extends SdkTestCase {
         return screen;
     }
 
-    private void tapAndConfirm(Activity screen, int button) {
-        screen.findViewById(button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-        settle();
-    }
-
-    /** The stand-in sign-in screen answers the 901 request. */
-    private void answerSignIn(Activity screen) {
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(901, request.requestCode);
-        Activity signIn = Robolectric.buildActivity(StandInSignInActivity.class, request.intent).setup().get();
-        shadowOf(screen).receiveResult(request.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
-        settle();
-    }
-
     private String loggedInName() {
         return JsonParser.parseString(logins.get(logins.size() - 1)).getAsJsonObject()
                 .getAsJsonObject("data").get("username").getAsString();

@@ -1,11 +1,16 @@
 package com.alvobex.hzsl;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+
+import com.alvobex.overseas.game.module.R;
+import com.google.android.gms.auth.api.signin.StandInSignInActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
@@ -115,6 +122,22 @@ public abstract class SdkTestCase {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Taps the button, then the submit of the dialog it opens. */
+    protected void tapAndConfirm(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        settle();
+    }
+
+    /** The stand-in sign-in screen answers the 901 request. */
+    protected void answerSignIn(Activity screen) {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(901, request.requestCode);
+        Activity signIn = Robolectric.buildActivity(StandInSignInActivity.class, request.intent).setup().get();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        settle();
     }
 
     /** The parameters Unity received for that method of SDKMgr, in order. */
