@@ -16,12 +16,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
@@ -417,6 +419,16 @@ public class Session {
             if (!activity.isDestroyed()) {
                 screen.controller.pause().stop().destroy();
             }
+            // As Android removes the windows a destroyed activity leaked: its dialogs still showing.
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                Context context = dialog.getContext();
+                while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+                if (context == activity && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
             if (screen.requestCode >= 0 && screen.caller != null && !screen.caller.isFinishing()) {
                 ShadowActivity result = shadowOf(activity);
                 shadowOf(screen.caller).callOnActivityResult(screen.requestCode, result.getResultCode(), result.getResultIntent());
@@ -494,6 +506,9 @@ public class Session {
     private View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = id == 0 ? null : root().findViewById(id);
+        for (View window : floatingWindows()) {
+            view = view == null && id != 0 ? window.findViewById(id) : view;
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on the screen");
         }
@@ -513,6 +528,16 @@ public class Session {
             ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
             Arrays.sort(links, Comparator.comparingInt(spanned::getSpanStart));
             links[Integer.parseInt(parts[1])].onClick(view);
+        } else if (!view.hasOnClickListeners()) {
+            // A finger's touch, for views that read touches rather than clicks: the first of the view
+            // and its parents to take the press gets the release.
+            long now = android.os.SystemClock.uptimeMillis();
+            for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+                if (target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0))) {
+                    target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+                    break;
+                }
+            }
         } else {
             view.performClick();
         }
@@ -522,6 +547,29 @@ public class Session {
         Dialog dialog = frontDialog();
         System.out.println("screen " + front().getClass().getSimpleName() + (dialog != null ? " + dialog " + dialog.getClass().getSimpleName() : ""));
         print(root(), 1);
+        for (View window : floatingWindows()) {
+            System.out.println("  window " + window.getClass().getSimpleName());
+            print(window, 2);
+        }
+    }
+
+    /** Views the app added to a window manager itself, such as the floating ball; not activities or dialogs. */
+    @SuppressWarnings("unchecked")
+    private static List<View> floatingWindows() {
+        List<View> windows = new ArrayList<>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View view : new ArrayList<>((List<View>) views.get(global))) {
+                if (!view.getClass().getName().startsWith("com.android.internal") && view.getVisibility() == View.VISIBLE) {
+                    windows.add(view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return windows;
     }
 
     private void print(View view, int depth) {

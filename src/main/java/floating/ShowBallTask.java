@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.alvobex.overseas.game.module.weight.RoundWindowSmallView;
 
 /**
- * Builds the small ball and adds it to the game's window.
+ * Builds the small ball and adds it to the game's window, in place of the one shown before a logout.
  */
 public final class ShowBallTask implements Runnable {
     public final FloatingWindowManager manager;
@@ -27,6 +27,9 @@ public final class ShowBallTask implements Runnable {
                 WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+        if (FloatingWindowManager.smallView != null && FloatingWindowManager.smallView.isAttachedToWindow()) {
+            FloatingWindowManager.windowManager.removeView(FloatingWindowManager.smallView);
+        }
         FloatingWindowManager.windowManager.addView(view, params);
         FloatingWindowManager.smallView = view;
         FloatingWindowManager.displayState = 1;
