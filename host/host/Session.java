@@ -102,8 +102,10 @@ public class Session {
     /** The device's network while it is on; set at the first `network` command. */
     private NetworkInfo network;
     /** The log tags printed: MainActivity logs the SDK's answers to the game under the first, the
-     * analytics stand-ins what they are given under the others. */
-    private final Set<String> logTags = new HashSet<>(List.of("SDK方法回调", "AppEventsLogger", "FirebaseAnalytics"));
+     * analytics stand-ins what they are given under the next two; then CustomUnityActivity's calls,
+     * the crash-report stand-in and CustomApplication's key hash. */
+    private final Set<String> logTags = new HashSet<>(List.of("SDK方法回调", "AppEventsLogger", "FirebaseAnalytics",
+            "UnitySDK", "CrashReport", "HashKey"));
 
     @Test
     public void run() throws Exception {
@@ -348,6 +350,11 @@ public class Session {
     }
 
     private void launch(Intent intent, Activity caller, int requestCode) throws Exception {
+        if (intent.getComponent() == null) {
+            // An intent for another app (a link, a store page): this device has none that opens it.
+            System.out.println("intent " + intent.getData() + " (no app here opens it)");
+            return;
+        }
         Screen top = stack.peek();
         if (top != null) {
             top.controller.pause();

@@ -8,7 +8,8 @@ public final class CrashReport {
     private static final String TAG = "CrashReport";
 
     public static void initCrashReport(Context context, String appId, boolean debug) {
-        Log.i(TAG, "initCrashReport " + appId + " debug=" + debug);
+        Log.i(TAG, "initCrashReport " + appId + " debug=" + debug + " context="
+                + (context == null ? null : context.getClass().getSimpleName()));
     }
 
     /** Throws, as a test crash should. */

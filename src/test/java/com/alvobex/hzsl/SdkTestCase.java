@@ -50,6 +50,9 @@ public abstract class SdkTestCase {
             app.rewardads.RewardAdManager.class, ApiClient.class, app.device.DeviceIdCache.class,
             com.alvobex.overseas.game.module.calback.Delegate.class, analytics.FirebaseAnalyticsEvent.class,
             facebook.FaceBookEvent.class, com.facebook.AccessToken.class, com.facebook.login.LoginManager.class};
+    /** Those the application fills as it starts, forgotten after each test for the next one's start. */
+    private static final Class<?>[] APPLICATION_SINGLETONS = {
+            app.util.LanguageSettings.class, com.alvobex.overseas.game.module.api.GameApplicationService.class};
 
     protected SdkServer server;
     protected Application app;
@@ -85,7 +88,15 @@ public abstract class SdkTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        for (Class<?> type : APPLICATION_SINGLETONS) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         System.setOut(out);
         server.stop();
         SdkManager manager = SdkManager.instance;
@@ -142,7 +153,12 @@ public abstract class SdkTestCase {
 
     /** The parameters Unity received for that method of SDKMgr, in order. */
     protected List<String> unity(String method) {
-        String prefix = "UnitySendMessage SDKMgr " + method + " ";
+        return unity("SDKMgr", method);
+    }
+
+    /** The parameters Unity's object received for that method, in order. */
+    protected List<String> unity(String object, String method) {
+        String prefix = "UnitySendMessage " + object + " " + method + " ";
         List<String> params = new ArrayList<>();
         for (String line : printed.toString(StandardCharsets.UTF_8).split("\n")) {
             if (line.startsWith(prefix)) {
