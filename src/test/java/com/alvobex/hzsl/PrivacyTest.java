@@ -2,6 +2,7 @@ package com.alvobex.hzsl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import app.analytics2.SdkManager;
 import app.util.DialogHelper;
 import server.Event;
 
@@ -67,6 +69,9 @@ public class PrivacyTest extends SdkTestCase {
         assertEquals("tick_privacy_policy", report.name);
         assertFalse(report.fields.get("apps_flyer_uid").getAsString().isEmpty());
         assertTrue(logged(CALLBACKS).contains("SDK初始化的回调onInitSuccess: true"));
+        assertEquals("40", SdkManager.gameId);
+        assertEquals("40", SdkManager.mainGameId);
+        assertNotNull(SdkManager.getInstance().timer);
         assertTrue(prefs().getBoolean("game_privacy", false));
         assertTrue(screen.isFinishing());
 
