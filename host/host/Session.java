@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -53,6 +55,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.cert.CertificateFactory;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -110,6 +115,7 @@ public class Session {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        installSigned(app);
         startServer();
         try {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -137,6 +143,16 @@ public class Session {
             if (server != null) {
                 server.stop();
             }
+        }
+    }
+
+    /** Gives the installed package the host's debug signing certificate, as Android's installer gives
+     * every APK the certificate it was signed with. */
+    public static void installSigned(Application app) throws Exception {
+        try (InputStream pem = Files.newInputStream(Paths.get("host", "debug-certificate.pem"))) {
+            byte[] der = CertificateFactory.getInstance("X.509").generateCertificate(pem).getEncoded();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[] {new Signature(der)};
         }
     }
 

@@ -23,11 +23,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import app.device.DeviceIds;
+import host.Session;
 import server.Event;
 
 /** The rest of GameService and the application, Bugly and CustomUnityActivity entries, as a game calls them. */
@@ -154,8 +159,12 @@ public class SdkSurfaceTest extends SdkTestCase {
     }
 
     @Test
-    public void hashKeyIsLogged() {
+    public void hashKeyIsLogged() throws Exception {
+        Session.installSigned(app);
         CustomApplication.GetHashKey(app);
-        assertEquals(1, logged("HashKey").size());
+        byte[] certificate = CertificateFactory.getInstance("X.509").generateCertificate(
+                Files.newInputStream(Paths.get("host", "debug-certificate.pem"))).getEncoded();
+        String digest = java.util.Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(certificate));
+        assertEquals(List.of(digest + "\n"), logged("HashKey"));
     }
 }
