@@ -147,12 +147,13 @@ public class Session {
     }
 
     /** Gives the installed package the host's debug signing certificate, as Android's installer gives
-     * every APK the certificate it was signed with. */
-    public static void installSigned(Application app) throws Exception {
+     * every APK the certificate it was signed with; returns the certificate's bytes. */
+    public static byte[] installSigned(Application app) throws Exception {
         try (InputStream pem = Files.newInputStream(Paths.get("host", "debug-certificate.pem"))) {
             byte[] der = CertificateFactory.getInstance("X.509").generateCertificate(pem).getEncoded();
             shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                     new Signature[] {new Signature(der)};
+            return der;
         }
     }
 

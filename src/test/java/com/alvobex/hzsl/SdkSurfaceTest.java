@@ -23,10 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
-import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -160,10 +157,8 @@ public class SdkSurfaceTest extends SdkTestCase {
 
     @Test
     public void hashKeyIsLogged() throws Exception {
-        Session.installSigned(app);
+        byte[] certificate = Session.installSigned(app);
         CustomApplication.GetHashKey(app);
-        byte[] certificate = CertificateFactory.getInstance("X.509").generateCertificate(
-                Files.newInputStream(Paths.get("host", "debug-certificate.pem"))).getEncoded();
         String digest = java.util.Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(certificate));
         assertEquals(List.of(digest + "\n"), logged("HashKey"));
     }
