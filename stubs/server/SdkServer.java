@@ -109,7 +109,7 @@ public final class SdkServer {
         endpoints.put(sdk + "game/info", (b, t) -> map(
                 "allowed_register", true,
                 "email", "support@example.com",
-                "login", List.of("1", "2")));
+                "login", List.of("1", "2", "3")));
         endpoints.put(sdk + "game/agreement", (b, t) -> map(
                 "game_id", str(b, "game_id"),
                 "private_agreement", "<h3>Privacy Policy</h3><p>We keep only the data the game needs to run your account.</p>",

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.util.GsonUtil;
-
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -64,8 +62,9 @@ public final class GoogleSignInHelper {
         Log.e("f", "ApiException：" + e.getStatusCode());
         e.printStackTrace();
       }
-      // Reads the intent again only for logging. This runs after both success and failure.
-      Log.e("f", "GoogleonActivityResult：" + GsonUtil.toJson2(GoogleSignIn.getSignedInAccountFromIntent(data)));
+      // Reads the intent again only to log whether sign-in succeeded, never the account itself.
+      // This runs after both success and failure.
+      Log.e("f", "GoogleonActivityResult：" + GoogleSignIn.getSignedInAccountFromIntent(data).isSuccessful());
     }
   }
 

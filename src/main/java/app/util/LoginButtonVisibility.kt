@@ -21,7 +21,7 @@ object LoginButtonVisibility {
                 facebook.visibility = View.VISIBLE
             }
             if ("3" == item) {
-                line.visibility = View.GONE
+                line.visibility = View.VISIBLE
             }
         }
     }

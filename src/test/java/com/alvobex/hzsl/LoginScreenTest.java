@@ -20,6 +20,7 @@ import com.alvobex.overseas.game.module.activity.LoginActivity;
 import com.alvobex.overseas.game.module.activity.TripartiteActivity;
 import com.alvobex.overseas.game.module.api.GameService;
 import com.alvobex.overseas.game.module.calback.OnLoginListener;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.StandInSignInActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -77,6 +78,7 @@ public class LoginScreenTest extends SdkTestCase {
         assertEquals(1, server.devices.size());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.login_google).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.login_facebook).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_youke).getVisibility());
     }
 
     @Test
@@ -105,6 +107,8 @@ public class LoginScreenTest extends SdkTestCase {
         answerSignIn(screen);
         assertTrue(loggedInName().startsWith("google"));
         assertTrue(screen.isFinishing());
+        String idToken = GoogleSignIn.getLastSignedInAccount(app).getIdToken();
+        assertTrue(logged("f").stream().noneMatch(line -> line.contains(idToken)));
 
         screen = open();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

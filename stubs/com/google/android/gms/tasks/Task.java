@@ -7,12 +7,15 @@ import android.os.Looper;
 
 public final class Task<TResult> {
     private final TResult result;
-    // Transient: callers log tasks with Gson, which cannot read JDK exception fields.
-    private final transient Exception exception;
+    private final Exception exception;
 
     Task(TResult result, Exception exception) {
         this.result = result;
         this.exception = exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
     }
 
     public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
