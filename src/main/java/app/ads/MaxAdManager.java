@@ -38,8 +38,8 @@ public final class MaxAdManager {
     public ApplovinListener listener;
     public MaxAd lastAd;
     /**
-     * Set only in showInterstitialIfReady. The tracker measures display time from it, so rewarded
-     * events use the last interstitial show time, or 0.
+     * Set just before each show, in showInterstitialIfReady and GameService.showMaxRewardedAd. The
+     * tracker measures display time from it.
      */
     public long showStartTime = 0;
     // 1是插屏
@@ -179,9 +179,8 @@ public final class MaxAdManager {
         @Override
         public void onAdRevenuePaid(final MaxAd ad) {
             Log.i("a", "onAdRevenuePaid:" + ad.getRevenue());
-            // Notifies with the previous lastAd before storing this one, so the first revenue
-            // callback serializes null.
-            listener.onAdRevenuePaid(AdValueSerializer.serialize(lastAd), placement);
+            // Notifies with the ad just paid for, then keeps it as lastAd for the other callbacks.
+            listener.onAdRevenuePaid(AdValueSerializer.serialize(ad), placement);
             lastAd = ad;
         }
     }

@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Holds at most one loaded rewarded ad. It loads one after SDK initialization and again after each
- * dismissal, and reports click, show-failure and reward events to the server.
+ * dismissal or failed show, and reports click, show-failure and reward events to the server.
  */
 public final class RewardAdManager {
     public final Activity activity;
@@ -111,7 +111,10 @@ public final class RewardAdManager {
                 reportAdEvent(1,0,"close");
 
                 rewardedAd = null;
-                // Unlike dismissal, a failed show does not start a new load here.
+                // As after dismissal, a new ad is loaded for the next show.
+                AdRequest adRequest = new AdRequest.Builder().build();
+                RewardedAd.load(activity, "ca-app-pub-0000000000000000/0000000000",
+                        adRequest, new RewardLoadCallback(RewardAdManager.this));
                 videoCallback.onFailed(adError);
                 EventLogger.logEvent("ad_load_lose","ad_play_lose");
             }

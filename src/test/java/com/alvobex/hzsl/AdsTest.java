@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.alvobex.overseas.game.module.api.GameService;
 import com.alvobex.overseas.game.module.calback.GoogleAdsCallBack;
 import com.alvobex.overseas.game.module.calback.GoogleVideoCallBack;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -60,6 +61,8 @@ public class AdsTest extends SdkTestCase {
         settle();
         assertEquals(List.of("onAdLoaded", "onAdLoaded", "onAdDisplayed", "onAdRevenuePaid", "onAdClicked",
                 "onUserRewarded", "onAdHidden", "onAdLoaded"), unity("OnAdCallback"));
+        // The game hears of the revenue of the ad just paid for.
+        assertTrue(logged(CALLBACKS).stream().anyMatch(line -> line.contains("onAdRevenuePaid") && line.contains("0.0015")));
         List<String> names = new ArrayList<>();
         for (Event report : adReports()) {
             names.add(report.name);
@@ -100,7 +103,7 @@ public class AdsTest extends SdkTestCase {
     }
 
     @Test
-    public void admobRewardReachesTheGameAndIsReported() {
+    public void admobRewardAndFailedShowReachTheGame() {
         startGame();
         List<Object> results = new ArrayList<>();
         GameService.getInstance().initGoogleAds(activity, new GoogleAdsCallBack() {
@@ -114,7 +117,7 @@ public class AdsTest extends SdkTestCase {
         });
         settle();
         assertTrue(results.get(0) instanceof RewardedAd);
-        GameService.getInstance().showRewardedInterstitial(new GoogleVideoCallBack() {
+        GoogleVideoCallBack video = new GoogleVideoCallBack() {
             public void onSuccess(Object object) {
                 results.add(object);
             }
@@ -122,11 +125,19 @@ public class AdsTest extends SdkTestCase {
             public void onFailed(Object object) {
                 results.add(object);
             }
-        });
+        };
+        GameService.getInstance().showRewardedInterstitial(video);
         settle();
         assertEquals(1, ((RewardItem) results.get(1)).getAmount());
         assertEquals(List.of("click", "reward"), adReports().stream().map(e -> e.name).sorted().collect(Collectors.toList()));
         assertTrue(results.get(2) instanceof RewardedAd);
+
+        // A failed show reaches the game, and another ad is loaded for the next show.
+        activity.finish();
+        GameService.getInstance().showRewardedInterstitial(video);
+        settle();
+        assertEquals("The app is not in the foreground", ((AdError) results.get(3)).getMessage());
+        assertTrue(results.get(4) instanceof RewardedAd);
     }
 
     @Test

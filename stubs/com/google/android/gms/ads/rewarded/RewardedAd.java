@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob): a load succeeds while the device has a network (else it fails
-// with "No network"); showing runs shown, reward, dismissed.
+// with "No network"); showing runs shown, reward, dismissed, or fails while the activity is finishing.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -43,6 +44,13 @@ public final class RewardedAd {
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             FullScreenContentCallback callback = fullScreenContentCallback;
+            if (activity.isFinishing()) {
+                if (callback != null) {
+                    callback.onAdFailedToShowFullScreenContent(
+                            new AdError(3, "The app is not in the foreground", "com.google.android.gms.ads"));
+                }
+                return;
+            }
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
             }
