@@ -11,6 +11,6 @@ class AgreementWebViewClient : WebViewClient() {
     @Deprecated("Deprecated in Java")
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         WebDialog.loadUrlSafely(view, url)
-        return super.shouldOverrideUrlLoading(view, url)
+        return true
     }
 }

@@ -62,7 +62,7 @@ public final class WebDialog extends Dialog {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 loadUrlSafely(view, url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -53,7 +54,12 @@ public class PrivacyTest extends SdkTestCase {
         for (int i = 0; i < 2; i++) {
             links[i].onClick(content);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals(urls[i], shadowOf((WebView) dialog.findViewById(R.id.game_web_view)).getLastLoadedUrl());
+            WebView page = dialog.findViewById(R.id.game_web_view);
+            assertEquals(urls[i], shadowOf(page).getLastLoadedUrl());
+            // A link tapped in the page is loaded once, by the posted loadUrl alone.
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, urls[1 - i]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(urls[1 - i], shadowOf(page).getLastLoadedUrl());
             dialog.findViewById(R.id.iv_close).performClick();
             assertFalse(dialog.isShowing());
         }
@@ -89,7 +95,9 @@ public class PrivacyTest extends SdkTestCase {
                 .putExtra("url", DialogHelper.serviceUrl).putExtra("id", R.string.web_view_title_service);
         ServiceActivity page = Robolectric.buildActivity(ServiceActivity.class, intent).setup().get();
         assertEquals(app.getString(R.string.web_view_title_service), ((TextView) page.findViewById(R.id.tv_title_settings)).getText().toString());
-        assertEquals(DialogHelper.serviceUrl, shadowOf((WebView) page.findViewById(R.id.game_web_view)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.game_web_view);
+        assertEquals(DialogHelper.serviceUrl, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, DialogHelper.policyUrl));
         page.findViewById(R.id.iv_close).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
