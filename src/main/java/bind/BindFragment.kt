@@ -40,17 +40,18 @@ import app.util.GsonUtil
 class BindFragment : BaseFragment(), ValueListener {
     private lateinit var signInOptions: GoogleSignInOptions
     /**
-     * These lazy views call requireView(), so first access must come after onCreateView has
-     * returned a view, or it throws.
+     * These views are looked up in requireView() on each access, so they follow the view made
+     * again when the fragment comes back from the back stack. Access must come after onCreateView
+     * has returned a view, or it throws.
      */
-    private val backBtn by lazy { requireView().findViewById<ImageView>(R.id.tv_back) }
+    private val backBtn get() = requireView().findViewById<ImageView>(R.id.tv_back)
     var googleBind = false
     var facebookBind = false
-    private val googleText by lazy { requireView().findViewById<TextView>(R.id.bind_google) }
-    private val facebookText by lazy { requireView().findViewById<TextView>(R.id.bind_facebook) }
-    private val googleLayout by lazy { requireView().findViewById<RelativeLayout>(R.id.relayout_google) }
-    private val facebookLayout by lazy { requireView().findViewById<RelativeLayout>(R.id.relayout_facebook) }
-    private val iv_pwd_use by lazy { requireView().findViewById<ImageView>(R.id.iv_pwd_use) }
+    private val googleText get() = requireView().findViewById<TextView>(R.id.bind_google)
+    private val facebookText get() = requireView().findViewById<TextView>(R.id.bind_facebook)
+    private val googleLayout get() = requireView().findViewById<RelativeLayout>(R.id.relayout_google)
+    private val facebookLayout get() = requireView().findViewById<RelativeLayout>(R.id.relayout_facebook)
+    private val iv_pwd_use get() = requireView().findViewById<ImageView>(R.id.iv_pwd_use)
     val accountManager by lazy { MemberAccountManager() }
 
 

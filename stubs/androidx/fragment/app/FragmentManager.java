@@ -1,5 +1,6 @@
 // Stand-in for androidx.fragment's FragmentManager (library not served as a jar): keeps the fragment shown in
-// each container and a back stack of replaced fragments.
+// each container and a back stack of replaced fragments. As in androidx, a replaced fragment loses its view
+// and makes a new one when the back stack brings it back.
 package androidx.fragment.app;
 
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ public class FragmentManager {
         Fragment previous = shown.put(containerId, fragment);
         if (previous != null && previous.view != null) {
             container.removeView(previous.view);
+            previous.view = null;
         }
         int index = -1;
         if (addToBackStack) {
@@ -39,16 +41,20 @@ public class FragmentManager {
         fragment.activity = activity;
         fragment.fragmentManager = this;
         fragment.onAttach(activity);
+        show(fragment, container);
+        return index;
+    }
+
+    private void show(Fragment fragment, ViewGroup container) {
         View view = fragment.onCreateView(LayoutInflater.from(activity), container, null);
         fragment.view = view;
         if (view != null) {
             container.addView(view);
         }
         fragment.onActivityCreated(null);
-        return index;
     }
 
-    /** Undoes the latest replace put on the back stack: the replaced fragment's view comes back. */
+    /** Undoes the latest replace put on the back stack: the replaced fragment shows a new view. */
     boolean popBackStack() {
         BackStackEntry entry = backStack.poll();
         if (entry == null) {
@@ -58,12 +64,11 @@ public class FragmentManager {
         Fragment current = shown.remove(entry.containerId);
         if (current != null && current.view != null) {
             container.removeView(current.view);
+            current.view = null;
         }
         if (entry.previous != null) {
             shown.put(entry.containerId, entry.previous);
-            if (entry.previous.view != null) {
-                container.addView(entry.previous.view);
-            }
+            show(entry.previous, container);
         }
         return true;
     }

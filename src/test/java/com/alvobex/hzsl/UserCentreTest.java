@@ -121,6 +121,12 @@ public class UserCentreTest extends SdkTestCase {
         assertEquals(app.getString(R.string.facebook_bind), ((TextView) centre.findViewById(R.id.bind_facebook)).getText().toString());
         centre.findViewById(R.id.tv_back).performClick();
         assertNull(centre.findViewById(R.id.bind_facebook));
+        // The back key brings the bind page back with a new view, whose buttons work.
+        centre.onBackPressed();
+        settle();
+        centre.findViewById(R.id.bind_facebook).performClick();
+        settle();
+        assertEquals(1, server.bindings.size());
     }
 
     @Test
