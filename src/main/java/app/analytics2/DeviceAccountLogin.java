@@ -69,14 +69,14 @@ public final class DeviceAccountLogin {
                     JSONObject jsonObject = new JSONObject(response);
                     Log.e("p", "getAccountPasswordByEquipment status_code:" + jsonObject.optInt("status_code"));
                     // This uses getInt, unlike the optInt above, so a missing status_code throws
-                    // and is rethrown unchecked instead of reaching loginError.
+                    // and reaches loginError like any other refused reply.
                     if (jsonObject.getInt("status_code") == 1) {
                         handleAccountResponse(DeviceAccountLogin.this, response);
                     } else {
                         Delegate.loginListener.loginError(response);
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Delegate.loginListener.loginError(response);
                 }
             }
 

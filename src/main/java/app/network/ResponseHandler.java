@@ -45,7 +45,8 @@ public final class ResponseHandler implements Callback {
             try {
                 JSONObject jsonObject = new JSONObject(headers);
 
-                // A body without status_code or msg throws here and reaches neither delivery path.
+                // A body that is not JSON, or lacks status_code or msg, throws and reaches the
+                // caller's error path.
                 int statusCode = jsonObject.getInt("status_code");
                 String message = jsonObject.getString("msg");
 
@@ -56,6 +57,7 @@ public final class ResponseHandler implements Callback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                client.notifyFailure(callback, call.request().url().toString(), new IOException(e));
             }
         }
 

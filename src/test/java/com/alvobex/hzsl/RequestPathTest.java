@@ -56,6 +56,15 @@ public class RequestPathTest extends SdkTestCase {
         settle();
         assertTrue(result.error, result.error.endsWith("/api/android_sdk/no_such_path"));
 
+        // A 2xx body that is not the server's JSON reaches the error path too.
+        okhttp3.OkHttpClient signed = ApiClient.Companion.getClient();
+        ApiClient.Companion.setClient(signed.newBuilder().addInterceptor(chain -> chain.proceed(chain.request()).newBuilder()
+                .body(okhttp3.ResponseBody.Companion.create("<html>busy</html>", (okhttp3.MediaType) null)).build()).build());
+        ApiClient.request("android_sdk/game/info", new HashMap<String, Object>(), result);
+        settle();
+        assertTrue(result.error, result.error.endsWith("/api/android_sdk/game/info"));
+        ApiClient.Companion.setClient(signed);
+
         server.stop();
         activity.ShowLogin();
         settle();
