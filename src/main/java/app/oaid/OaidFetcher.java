@@ -11,6 +11,7 @@ import android.os.Parcel;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 import e.AsusIdService;
 import e.HuaweiIdService;
@@ -43,9 +44,9 @@ public final class OaidFetcher implements Runnable {
         long start = System.currentTimeMillis();
         String oaID = "";
 
-        // The case labels are upper case, so the manufacturer string is upper-cased before
-        // matching.
-        String devType = Build.MANUFACTURER.toUpperCase();
+        // The case labels are upper case, so the manufacturer string is upper-cased, in the root
+        // locale, before matching.
+        String devType = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
 
         // Each vendor exposes the OAID through its own service or provider
         switch (devType) {
@@ -175,15 +176,15 @@ public final class OaidFetcher implements Runnable {
                     if (cursor != null && !cursor.isClosed()) {
                         cursor.moveToFirst();
                         int index = cursor.getColumnIndex("value");
-                        if (index > 0) {
+                        if (index >= 0) {
                             meizuOaid = cursor.getString(index);
                         }
                         index = cursor.getColumnIndex("code");
-                        if (index > 0) {
+                        if (index >= 0) {
                             int code = cursor.getInt(index);
                         }
                         index = cursor.getColumnIndex("expired");
-                        if (index > 0) {
+                        if (index >= 0) {
                             long expired = cursor.getLong(index);
                         }
                     }

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alvobex.overseas.game.module.api.GameApplicationService;
@@ -22,6 +27,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -29,6 +35,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.device.DeviceIds;
+import app.oaid.OaidFetcher;
+import app.oaid.OaidHolder;
 import host.Session;
 import server.Event;
 
@@ -129,6 +137,49 @@ public class SdkSurfaceTest extends SdkTestCase {
         app.getResources().updateConfiguration(chinese, null);
         app.onConfigurationChanged(chinese);
         assertEquals(Locale.ENGLISH, app.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void meizuOaidIsReadFromItsProvider() {
+        ShadowBuild.setManufacturer("Meizu");
+        Robolectric.setupContentProvider(MeizuIdProvider.class, "com.meizu.flyme.openidsdk");
+        new OaidFetcher(app).run();
+        assertEquals("meizu-oaid-1", OaidHolder.advertisingID);
+    }
+
+    /** The device's id provider, whose first column holds the id. */
+    public static final class MeizuIdProvider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"value", "code", "expired"});
+            cursor.addRow(new Object[] {"meizu-oaid-1", 0, 0L});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
