@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 public class GameApplicationService {
     public static GameApplicationService instance;
-    public static String google_ad;
+    public static volatile String google_ad;
 
     public static GameApplicationService getInstance() {
         if (instance == null) {
@@ -75,5 +75,7 @@ public class GameApplicationService {
                 e.printStackTrace();
             }
         });
+        // The one task still runs; the executor then lets its thread end.
+        singleTread.shutdown();
     }
 }
