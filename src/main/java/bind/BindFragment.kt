@@ -100,7 +100,7 @@ class BindFragment : BaseFragment(), ValueListener {
 
         // Any cached Google account is signed out so the user chooses an account again.
         if (account != null) {
-            GoogleSignInHelper.signOut2(GameService.getInstance().activity) { }
+            GoogleSignInHelper.signOut(GameService.getInstance().activity) { }
         }
         // 校验Google Service
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(hostActivity()) != ConnectionResult.SUCCESS) {

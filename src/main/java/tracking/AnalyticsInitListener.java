@@ -24,7 +24,7 @@ public final class AnalyticsInitListener implements AppsFlyerConversionListener 
 
     @Override
     public void onConversionDataSuccess(Map<String, Object> conversionData) {
-        PreferenceStore.getInstance().saveString("app_flyer_status", GsonUtil.toJson2(conversionData));
+        PreferenceStore.getInstance().saveString("app_flyer_status", GsonUtil.toJson(conversionData));
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class AccountAuthenticator {
         query.put("oaid",GameService.getInstance().getGameAppOAid());
 
         // "query" holds the device and attribution map as one JSON string.
-        params.put("query",GsonUtil.toJson2(query));
+        params.put("query",GsonUtil.toJson(query));
 
         ApiClient.postForm("android_sdk/auth/registerQuickAccount", params, new ApiClient.ResultCallback() {
             @Override
@@ -107,7 +107,7 @@ public final class AccountAuthenticator {
         query.put("apps_flyer_query_string",AttributionPrefs.getAppFlyerStatus());
 
         params.put("id_token", token);
-        params.put("query", GsonUtil.toJson2(query));
+        params.put("query", GsonUtil.toJson(query));
 
         ApiClient.postForm("android_sdk/auth/loginWithGoogle", params, new ApiClient.ResultCallback() {
             @Override
@@ -153,7 +153,7 @@ public final class AccountAuthenticator {
         query.put("apps_flyer_query_string",AttributionPrefs.getAppFlyerStatus());
 
         params.put("id_token", token);
-        params.put("query", GsonUtil.toJson2(query));
+        params.put("query", GsonUtil.toJson(query));
 
         ApiClient.postForm("android_sdk/auth/loginWithFaceBook", params, new FacebookCallback2(this,activity));
 

@@ -64,12 +64,12 @@ public final class MemberLogin {
         query.put("oaid",GameService.getInstance().getGameAppOAid());
 
         // Device and attribution data are sent as one JSON string under "query".
-        params.put("query", GsonUtil.toJson2(query));
+        params.put("query", GsonUtil.toJson(query));
 
         // 日志中不输出密码
         final Map<String, Object> logged = new HashMap<>(params);
         logged.remove("secret");
-        Log.e("devtester", "loginAccount:" + GsonUtil.toJson2(logged));
+        Log.e("devtester", "loginAccount:" + GsonUtil.toJson(logged));
 
         ApiClient.postForm("android_sdk/auth/loginWithMember", params, new ApiClient.ResultCallback() {
             @Override

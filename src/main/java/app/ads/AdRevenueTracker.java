@@ -45,7 +45,7 @@ public final class AdRevenueTracker {
         params.put("media", "13");
         params.put("event_name", eventName);
 
-        Log.i("b", GsonUtil.toJson2(params));
+        Log.i("b", GsonUtil.toJson(params));
 
         SdkManager.getInstance();
         ApiClient.post("android_sdk/in_app_event/advertiserAmount", params, new AdvertiserAmountCallback());

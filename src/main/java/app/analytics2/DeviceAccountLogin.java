@@ -127,12 +127,12 @@ public final class DeviceAccountLogin {
 
         // Device and attribution data are sent as one JSON string under "query", not as separate
         // form fields.
-        params.put("query", GsonUtil.toJson2(query));
+        params.put("query", GsonUtil.toJson(query));
 
         // 日志中不输出密码
         final Map<String, Object> logged = new HashMap<>(params);
         logged.remove("password");
-        Log.e("devtester", "loginAccount:" + GsonUtil.toJson2(logged));
+        Log.e("devtester", "loginAccount:" + GsonUtil.toJson(logged));
 
         ApiClient.postForm("android_sdk/auth/loginWithDeviceId", params, new LoginAccountCallback());
     }

@@ -49,7 +49,7 @@ public final class GooglePayCallback implements ApiClient.ResultCallback {
         map.put("google_order_id", googleOrderId);
         map.put("zw_order_id", zwOrderId);
         map.put("cp_order_id", cpOrderId);
-        playListener.onSuccess(GsonUtil.toJson2(map));
+        playListener.onSuccess(GsonUtil.toJson(map));
 
     }
     @Override

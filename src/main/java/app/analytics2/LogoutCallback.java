@@ -35,7 +35,7 @@ public final class LogoutCallback implements ApiClient.ResultCallback {
         if (GoogleSignIn.getLastSignedInAccount(GameService.getInstance().activity) != null) {
             // The completion callback is empty, so the caller is notified without waiting for
             // sign-out to finish.
-            GoogleSignInHelper.signOut2(GameService.getInstance().activity, () -> {});
+            GoogleSignInHelper.signOut(GameService.getInstance().activity, () -> {});
         }
 
         FacebookHelper.getInstance(GameService.getInstance().activity);

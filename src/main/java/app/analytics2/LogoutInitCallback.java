@@ -33,7 +33,7 @@ public final class LogoutInitCallback implements ApiClient.ResultCallback {
         if (GoogleSignIn.getLastSignedInAccount(GameService.getInstance().activity) != null) {
             // The completion callback is empty, so the caller is notified without waiting for
             // sign-out to finish.
-            GoogleSignInHelper.signOut2(GameService.getInstance().activity, () -> {});
+            GoogleSignInHelper.signOut(GameService.getInstance().activity, () -> {});
         }
 
         // The returned helper is not used; the call is made before LoginManager.logOut.

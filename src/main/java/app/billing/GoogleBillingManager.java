@@ -85,7 +85,7 @@ public final class GoogleBillingManager {
 
           PreferenceStore.getInstance().saveString("game_order_id", orderId);
 
-          Log.e(glListener.logTag, "循环消耗:" + GsonUtil.toJson2(purchase));
+          Log.e(glListener.logTag, "循环消耗:" + GsonUtil.toJson(purchase));
 
           // 向服务器回传支付结果
           SdkManager sdkManager = SdkManager.getInstance();

@@ -72,7 +72,7 @@ public final class GoogleSignInHelper {
    * 登出Google账户
    * 清除本地登录状态，需重新进行登录验证
    */
-  public static void signOut2(Activity activity,OnGoogleSignOutListener listener) {
+  public static void signOut(Activity activity,OnGoogleSignOutListener listener) {
     // Uses the same client ID and email scope as sign-in. The listener is notified when sign-out
     // completes, whether or not it succeeded.
     GoogleSignIn.getClient(

@@ -39,14 +39,14 @@ public final class PurchaseFlow {
             .setProductType(BillingClient.ProductType.INAPP)
             .build());
 
-    Log.e("a", "onQuerySkuDetailsAsync：处理前" + GsonUtil.toJson2(productList));
+    Log.e("a", "onQuerySkuDetailsAsync：处理前" + GsonUtil.toJson(productList));
 
     // 构建查询参数
     QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
             .setProductList(productList)
             .build();
 
-    Log.e("a", "onQuerySkuDetailsAsync：处理后" + GsonUtil.toJson2(params));
+    Log.e("a", "onQuerySkuDetailsAsync：处理后" + GsonUtil.toJson(params));
 
     // The lambda captures this so that the asynchronous response reaches the same purchase
     // context.
@@ -59,8 +59,8 @@ public final class PurchaseFlow {
   }
 
   public static void onProductDetailsResponse(PurchaseCallback billingListener, String zwOrderId, String cMsg, BillingResult billingResult, List<ProductDetails> productDetailsList) {
-    Log.e("a", GsonUtil.toJson2(productDetailsList));
-    Log.e("a", "billingResult:" + GsonUtil.toJson2(billingResult));
+    Log.e("a", GsonUtil.toJson(productDetailsList));
+    Log.e("a", "billingResult:" + GsonUtil.toJson(billingResult));
 
     int responseCode = billingResult.getResponseCode();
 
@@ -73,7 +73,7 @@ public final class PurchaseFlow {
         PurchaseContext purchaseContext = (PurchaseContext) billingListener;
         if (productDetailsList != null && productDetailsList.size() > 0) {
           // 查询到商品
-          Log.e(purchaseContext.logTag, "查询到商品~~~~" + GsonUtil.toJson2(productDetailsList.get(0)));
+          Log.e(purchaseContext.logTag, "查询到商品~~~~" + GsonUtil.toJson(productDetailsList.get(0)));
           // The order id and extra are stored before launching so that onPurchasesUpdated can read
           // them when the purchase completes.
           purchaseContext.gameOrderId = zwOrderId;

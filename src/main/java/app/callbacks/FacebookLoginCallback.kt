@@ -46,7 +46,7 @@ class FacebookLoginCallback(private val activity: AccountLoginActivity) :
 
         // The device map travels as a single JSON string in the "query" form field, not as
         // separate fields.
-        val deviceInfoParamsJsonStr = GsonUtil.toJson2(deviceInfoParams)
+        val deviceInfoParamsJsonStr = GsonUtil.toJson(deviceInfoParams)
         accountLoginParams["query"] = deviceInfoParamsJsonStr
 
         // The server response is handled by FacebookLoginResultCallback through the activity's

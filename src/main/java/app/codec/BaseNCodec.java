@@ -10,7 +10,7 @@ public abstract class BaseNCodec {
     /**
      * Holds thread context.
      */
-    public static final class Context2 {
+    public static final class Context {
 
         /**
          * Place holder for the bytes we're dealing with for our based logic. Bitwise operations store and extract the
@@ -58,7 +58,7 @@ public abstract class BaseNCodec {
         public String toString() {
             // lbitWorkArea is always printed as 0, because this context has no such field.
             return String.format("%s[buffer=%s, currentLinePos=%s, eof=%s, ibitWorkArea=%s, lbitWorkArea=%s, " +
-                            "modulus=%s, pos=%s, readPos=%s]", Context2.class.getSimpleName(), Arrays.toString(buffer),
+                            "modulus=%s, pos=%s, readPos=%s]", Context.class.getSimpleName(), Arrays.toString(buffer),
                     currentLinePos, eof, ibitWorkArea, 0L, modulus, pos, readPos);
         }
     }
@@ -74,7 +74,7 @@ public abstract class BaseNCodec {
     /**
      * Length of the line separator; output is only divided into lines when this is greater than zero.
      */
-    public final int unitLength;
+    public final int chunkSeparatorLength;
 
     /**
      * Line length rounded down to a multiple of 4, or zero if the output is not divided into lines.
@@ -86,13 +86,13 @@ public abstract class BaseNCodec {
      *
      * @param lineLength      If greater than zero then the codec will split the output into lines of this length. If
      *                        zero or less then the output will not be divided into lines.
-     * @param unitLength      Length of the line separator; if zero or less the output will not be divided into lines.
+     * @param chunkSeparatorLength      Length of the line separator; if zero or less the output will not be divided into lines.
      */
-    public BaseNCodec(final int lineLength, final int unitLength) {
+    public BaseNCodec(final int lineLength, final int chunkSeparatorLength) {
         // For example, lineLength 78 with separator length 2 gives 76, and 76 stays 76. A
         // non-positive argument disables line splitting.
-        this.lineLength = lineLength > 0 && unitLength > 0 ? lineLength / 4 * 4 : 0;
-        this.unitLength = unitLength;
+        this.lineLength = lineLength > 0 && chunkSeparatorLength > 0 ? lineLength / 4 * 4 : 0;
+        this.chunkSeparatorLength = chunkSeparatorLength;
         this.padByte = 61;
     }
 
@@ -129,25 +129,25 @@ public abstract class BaseNCodec {
      * @param context the context to be used
      * @return {@code buffer} with sufficient capacity for size + current pos
      */
-    public static byte[] ensureBufferSize(final int size, final Context2 context){
+    public static byte[] ensureBufferSize(final int size, final Context context){
         final byte[] buffer = context.buffer;
         // First use allocates at least 8192 bytes and resets both positions.
         if (buffer == null) {
-            context.buffer = new byte[Math.max(size, constCONTEXT2_DEFAULT_BUFFER_SIZE)];
+            context.buffer = new byte[Math.max(size, DEFAULT_BUFFER_SIZE)];
             context.pos = 0;
             context.readPos = 0;
         } else if (context.pos + size - buffer.length > 0) {
-            byte[] b = new byte[getBufferSize(context.pos + size, buffer.length)];
+            byte[] newBuffer = new byte[getBufferSize(context.pos + size, buffer.length)];
             // Copies the whole old buffer so that unread bytes keep their readPos and pos offsets.
-            System.arraycopy(context.buffer, 0, b, 0, context.buffer.length);
-            context.buffer = b;
-            return b;
+            System.arraycopy(context.buffer, 0, newBuffer, 0, context.buffer.length);
+            context.buffer = newBuffer;
+            return newBuffer;
         }
         return context.buffer;
     }
 
-    /** The minimum size of a newly allocated Context2 buffer. */
-    private static final int constCONTEXT2_DEFAULT_BUFFER_SIZE = 8192;
+    /** The minimum size of a newly allocated Context buffer. */
+    private static final int DEFAULT_BUFFER_SIZE = 8192;
 
     /**
      * Doubles the current size, or uses {@code minCapacity} if that is larger (compared as unsigned values).

@@ -129,7 +129,7 @@ public final class DeviceIds {
         try {
             // Build.getSerial needs API 26 and may throw. On any exception the placeholder
             // "serial" is kept and feeds the hash below.
-            serial = Build.VERSION.SDK_INT >= 26 ? Build.getSerial() : Build.SERIAL;
+            serial = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
         } catch (Exception ignored) {
         }
         UUID randomUuid = UUID.randomUUID();
@@ -194,11 +194,11 @@ public final class DeviceIds {
                 }
                 // Masking with 255 maps the signed byte to 0..255. For example, -1 becomes "ff",
                 // and 10 becomes "a", which is padded to "0a".
-                String s = Integer.toHexString(hardwareAddress[i] & 255);
-                if (s.length() == 1) {
-                    s = '0' + s;
+                String hex = Integer.toHexString(hardwareAddress[i] & 255);
+                if (hex.length() == 1) {
+                    hex = '0' + hex;
                 }
-                sb.append(s);
+                sb.append(hex);
             }
             return sb.toString().toLowerCase();
         } catch (Exception ex) {
@@ -215,7 +215,7 @@ public final class DeviceIds {
         try {
             // Each appended digit is a property length mod 10. For example, a BRAND of length 17
             // adds "7".
-            String str = "3883756"
+            String deviceInfo = "3883756"
                     + Build.BOARD.length() % 10
                     + Build.BRAND.length() % 10
                     + Build.DEVICE.length() % 10
@@ -225,7 +225,7 @@ public final class DeviceIds {
                     + Build.PRODUCT.length() % 10
                     + Build.SERIAL.length() % 10;
 
-            UUID uuid = new UUID(str.hashCode(), Build.SERIAL.hashCode());
+            UUID uuid = new UUID(deviceInfo.hashCode(), Build.SERIAL.hashCode());
             return uuid.toString();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -50,11 +50,11 @@ public final class LocaleManager {
                 break;
         }
 
-        Log.e("LocalManage", "当前系统获取语言是：" + targetLocale.getLanguage().toString());
+        Log.e("LocalManage", "当前系统获取语言是：" + targetLocale.getLanguage());
         configuration.setLocale(targetLocale);
 
         // 对于Android 7.0及以上版本
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24 the configuration carries a LocaleList. It is set here along with the
             // single locale and as the process default.
             LocaleList localeList = new LocaleList(targetLocale);
@@ -117,7 +117,7 @@ public final class LocaleManager {
     public static void saveSystemLocale(Context context) {
         Locale locale;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24+ the first entry of the default LocaleList is the top system language.
             locale = LocaleList.getDefault().get(0);
         } else {

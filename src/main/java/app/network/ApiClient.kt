@@ -74,7 +74,7 @@ class ApiClient {
         @JvmStatic
         fun postForm(path: String, params: Map<String, *>, callback: ResultCallback?) {
             Log.i("okPostFormRequest:", baseUrl() + path)
-            Log.i("okhttp", "原始数据：" + GsonUtil.toJson2(params))
+            Log.i("okhttp", "原始数据：" + GsonUtil.toJson(params))
             if (apiClient == null) {
                 apiClient = ApiClient()
             }
@@ -86,7 +86,7 @@ class ApiClient {
                 stringParams[key] = value?.toString() ?: ""
             }
             val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
-            val requestBody = GsonUtil.toJson2(MapUtil.removeEmptyEntries(params))
+            val requestBody = GsonUtil.toJson(MapUtil.removeEmptyEntries(params))
                 .toRequestBody(mediaType)
             val time = (System.currentTimeMillis()).toString()
             val signType = signTypes[Random().nextInt(signTypes.size)]
@@ -97,16 +97,16 @@ class ApiClient {
             } else {
                 TreeMap<String, Any?>(StringComparator()).apply { putAll(sortSource) }
             }
-            val str = (GsonUtil.toJson2(sortedParams) + "time=$time").replace("/", "\\/")
-            val signStr = SignUtil.sign(str, signType)
-            Log.i("sample_user", str)
+            val signText = (GsonUtil.toJson(sortedParams) + "time=$time").replace("/", "\\/")
+            val signStr = SignUtil.sign(signText, signType)
+            Log.i("sample_user", signText)
             val requestBuilder = Request.Builder()
             requestBuilder.addHeader("Content-Type", "application/json")
             requestBuilder.addHeader("User-Token", "" + PreferenceStore.getInstance().preferences.getString("user_token", ""))
             requestBuilder.addHeader("App-Package", GameService.getInstance().getActivity().getPackageName())
 
-            val enner = "" + VersionUtil.getVersionCode(GameService.getInstance().getActivity())
-            requestBuilder.addHeader("Version", enner)
+            val versionCode = "" + VersionUtil.getVersionCode(GameService.getInstance().getActivity())
+            requestBuilder.addHeader("Version", versionCode)
 
             val encrypt: ByteArray? = try {
                 val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
@@ -117,14 +117,14 @@ class ApiClient {
                 header["time"] = time
                 header["sign_type"] = signType
                 header["type"] = "1"
-                cipher.doFinal(GsonUtil.toJson2(header).toByteArray(Charsets.UTF_8))
+                cipher.doFinal(GsonUtil.toJson(header).toByteArray(Charsets.UTF_8))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 null
             }
 
-            val signPwd = Base64.encodeBase64String(encrypt).replace("_", "/").replace("-", "+")
-            requestBuilder.addHeader("Sign-Type", signPwd)
+            val encryptedSignType = Base64.encodeBase64String(encrypt).replace("_", "/").replace("-", "+")
+            requestBuilder.addHeader("Sign-Type", encryptedSignType)
             requestBuilder.addHeader("Sign", signStr)
 
             val httpRequest = requestBuilder

@@ -38,12 +38,12 @@ public final class ResponseHandler implements Callback {
             client.notifyFailure(callback, call.request().url().toString(), new IOException("" + response));
         } else {
             // 未声明编码时使用 UTF-8
-            String headers = response.body().string();
+            String body = response.body().string();
 
-            Log.i("okhttp", "new headers :: length " + (headers == null ? 0 : headers.length()));
+            Log.i("okhttp", "new headers :: length " + (body == null ? 0 : body.length()));
 
             try {
-                JSONObject jsonObject = new JSONObject(headers);
+                JSONObject jsonObject = new JSONObject(body);
 
                 // A body that is not JSON, or lacks status_code or msg, throws and reaches the
                 // caller's error path.
@@ -51,7 +51,7 @@ public final class ResponseHandler implements Callback {
                 String message = jsonObject.getString("msg");
 
                 if (statusCode == 1) {
-                    client.deliverOnHandler(callback, headers);
+                    client.deliverOnHandler(callback, body);
                 } else {
                     client.notifyFailure(callback, message, new IOException(message));
                 }

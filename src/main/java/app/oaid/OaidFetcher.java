@@ -46,10 +46,10 @@ public final class OaidFetcher implements Runnable {
 
         // The case labels are upper case, so the manufacturer string is upper-cased, in the root
         // locale, before matching.
-        String devType = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
+        String manufacturer = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
 
         // Each vendor exposes the OAID through its own service or provider
-        switch (devType) {
+        switch (manufacturer) {
             case "HUAWEI":
             case "HONOR":
                 HuaweiIdService huaweiIdService = new HuaweiIdService(context);
@@ -67,8 +67,8 @@ public final class OaidFetcher implements Runnable {
                             HwOaidInterface hwOaidService = new HwOaidInterface(service);
                             String oaid = hwOaidService.getOaid();
                             oaID = oaid;
-                            String boos = hwOaidService.getAuthState();
-                            Logger.log("HWDeviceIDHelper", "getOAID oaid:" + oaid + "--boos:" + boos);
+                            String authState = hwOaidService.getAuthState();
+                            Logger.log("HWDeviceIDHelper", "getOAID oaid:" + oaid + "--boos:" + authState);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -139,7 +139,7 @@ public final class OaidFetcher implements Runnable {
                                 // a failure reported by the service before the string is read. Any
                                 // Throwable here leaves oaidSamsung null, and that null then
                                 // replaces oaID.
-                                service.transact(1, data, reply, 0);
+                                service.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                                 reply.readException();
                                 oaidSamsung = reply.readString();
                             } catch (Throwable e) {
@@ -250,14 +250,14 @@ public final class OaidFetcher implements Runnable {
             case "ONEPLUS":
                 OppoIdService oppoIdService = new OppoIdService(context);
                 try {
-                    Intent intent2 = new Intent();
-                    intent2.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
-                    intent2.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
+                    Intent intent = new Intent();
+                    intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
+                    intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
                     // The bind result is logged before it is checked, so a refused bind is still
                     // visible in the log.
-                    boolean isBin = oppoIdService.context.bindService(intent2, oppoIdService.connection, Context.BIND_AUTO_CREATE);
-                    Logger.log("OppoDeviceIDHelper", "getOAID isBin=" + isBin);
-                    if (isBin) {
+                    boolean bindSuccess = oppoIdService.context.bindService(intent, oppoIdService.connection, Context.BIND_AUTO_CREATE);
+                    Logger.log("OppoDeviceIDHelper", "getOAID isBin=" + bindSuccess);
+                    if (bindSuccess) {
                         try {
                             IBinder service = oppoIdService.queue.take();
                             OppoIdInterface oppoIdInterface = new OppoIdInterface(service);
@@ -279,9 +279,9 @@ public final class OaidFetcher implements Runnable {
                 break;
             case "NUBIA":
                 NubiaIdHelper nubiaIdHelper = new NubiaIdHelper(context);
-                String oa = nubiaIdHelper.getOaid();
-                oaID = oa;
-                OaidHolder.advertisingID = oa;
+                String oaidNubia = nubiaIdHelper.getOaid();
+                oaID = oaidNubia;
+                OaidHolder.advertisingID = oaidNubia;
                 break;
             case "ASUS":
                 AsusIdService asusIdService = new AsusIdService(context);
@@ -327,27 +327,27 @@ public final class OaidFetcher implements Runnable {
                 break;
             default:
                 // FreemeOS and SSUI builds use the same lookup as ZTE
-                String prop = OaidHolder.getSystemProperty("ro.build.freeme.label");
+                String freemeLabel = OaidHolder.getSystemProperty("ro.build.freeme.label");
                 // Falls through to the ZTE lookup in two cases: the freeme label equals FREEMEOS,
                 // or ro.ssui.product is set to something other than "unknown". Otherwise the break
                 // below leaves advertisingID untouched, so it keeps whatever value the holder
                 // already had.
-                if (TextUtils.isEmpty(prop) || !prop.equalsIgnoreCase("FREEMEOS")) {
+                if (TextUtils.isEmpty(freemeLabel) || !freemeLabel.equalsIgnoreCase("FREEMEOS")) {
                     String ssui = OaidHolder.getSystemProperty("ro.ssui.product");
                     if (TextUtils.isEmpty(ssui) || ssui.equalsIgnoreCase("unknown")) {
                         break;
                     }
                 }
-                ZteIdHelper zteIdHelper1 = new ZteIdHelper(context);
-                String zteOaid1 = zteIdHelper1.getOaid();
-                OaidHolder.advertisingID = zteOaid1;
+                ZteIdHelper freemeIdHelper = new ZteIdHelper(context);
+                String freemeOaid = freemeIdHelper.getOaid();
+                OaidHolder.advertisingID = freemeOaid;
                 break;
         }
 
         // Elapsed wall-clock time for the whole lookup, including any wait for a bound service.
         long timeConsume = System.currentTimeMillis() - start;
         Logger.log("OAIDHelper", "time:" + timeConsume);
-        Logger.log("OAIDHelper", "manufacturer:" + devType + "--OAID:" + OaidHolder.advertisingID);
+        Logger.log("OAIDHelper", "manufacturer:" + manufacturer + "--OAID:" + OaidHolder.advertisingID);
 
         // Cache a found OAID, otherwise record that the lookup failed
         if (TextUtils.isEmpty(OaidHolder.advertisingID)) {

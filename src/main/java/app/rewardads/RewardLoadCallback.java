@@ -48,7 +48,7 @@ public final class RewardLoadCallback extends RewardedAdLoadCallback {
         // Stored before the callback fires, so showRewardAd works when called from inside
         // onSuccess.
         manager.rewardedAd = ad;
-        Log.e("GoogleMobileAdsConsentManager", "onAdLoaded" + GsonUtil.toJson2(ad.getResponseInfo().getResponseExtras()));
+        Log.e("GoogleMobileAdsConsentManager", "onAdLoaded" + GsonUtil.toJson(ad.getResponseInfo().getResponseExtras()));
         EventLogger.logEvent("ad_get_success", ad.getAdUnitId());
         manager.callback.onSuccess(ad);
     }

@@ -14,7 +14,7 @@ public final class AdValueSerializer {
         if (maxAd != null) {
             entity.setRevenue(maxAd.getRevenue());
             entity.setRequestLatencyMillis(maxAd.getRequestLatencyMillis());
-            return GsonUtil.toJson2(entity);
+            return GsonUtil.toJson(entity);
         }
         return null;
     }

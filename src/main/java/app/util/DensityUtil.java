@@ -9,16 +9,16 @@ public final class DensityUtil {
      * give 20 px.
      */
     public static int dpToPx(Context context, float dp) {
-        float screenSize = context.getResources().getDisplayMetrics().scaledDensity;
-        if (screenSize <= 1)
-            screenSize = 1;
-        else if (screenSize <= 1.5)
-            screenSize = (float) 1.5;
-        else if (screenSize <= 2)
-            screenSize = 2;
-        else if (screenSize <= 3)
-            screenSize = 3;
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        if (scaledDensity <= 1)
+            scaledDensity = 1;
+        else if (scaledDensity <= 1.5)
+            scaledDensity = (float) 1.5;
+        else if (scaledDensity <= 2)
+            scaledDensity = 2;
+        else if (scaledDensity <= 3)
+            scaledDensity = 3;
         // Adding 0.5 before truncation rounds to the nearest pixel for positive dp.
-        return (int) (screenSize * dp + 0.5f);
+        return (int) (scaledDensity * dp + 0.5f);
     }
 }

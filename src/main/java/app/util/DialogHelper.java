@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -52,8 +53,8 @@ public final class DialogHelper {
         builder.theme = R.style.dialog;
         WebView webView = builder.contentView.findViewById(R.id.game_web_view);
         webView.loadUrl(url);
-        // Zero is fully transparent, so the dialog's own background shows through.
-        webView.setBackgroundColor(0);
+        // Transparent, so the dialog's own background shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         WebDialog.configureWebView(webView);
         String title = activity.getResources().getString(titleResId);
         TextView tvTitle = builder.contentView.findViewById(R.id.tv_title_settings);
@@ -109,10 +110,10 @@ public final class DialogHelper {
         String content = activity.getResources().getString(R.string.dialog_login_content_start)
                 + detail
                 + activity.getResources().getString(R.string.dialog_login_content_end);
-        TextView content2 = builder.contentView.findViewById(R.id.tv_dialog_content);
-        content2.setMovementMethod(LinkMovementMethod.getInstance());
-        content2.setText(content);
-        content2.setTypeface(Typeface.createFromAsset(builder.context.getAssets(), "fonts/F_BebasNeue.otf"));
+        TextView contentTextView = builder.contentView.findViewById(R.id.tv_dialog_content);
+        contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        contentTextView.setText(content);
+        contentTextView.setTypeface(Typeface.createFromAsset(builder.context.getAssets(), "fonts/F_BebasNeue.otf"));
         builder.contentView.findViewById(R.id.tv_submit).setOnClickListener(v -> {
             action.onConfirm();
             loginErrorDialog.dismiss();

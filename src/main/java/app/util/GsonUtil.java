@@ -14,7 +14,7 @@ public final class GsonUtil {
      * A null value gives the JSON text null, a Bundle the object of its keys and values. HTML
      * escaping is off, so characters such as < > & = stay literal.
      */
-    public static String toJson2(Object value) {
+    public static String toJson(Object value) {
         if (value instanceof Bundle) {
             Bundle bundle = (Bundle) value;
             java.util.Map<String, Object> map = new java.util.TreeMap<>();

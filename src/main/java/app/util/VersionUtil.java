@@ -25,8 +25,7 @@ public final class VersionUtil {
                 version = info.versionCode;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            String msg = e.getMessage();
-            Log.e("", msg);
+            Log.e("", e.getMessage());
         }
         return version;
     }

@@ -21,7 +21,7 @@ public final class ApkChannelReader {
         String apkpath = context.getApplicationContext().getPackageResourcePath();
         File file = new File(apkpath);
 
-        Map<Integer, ByteBuffer> result = null;
+        Map<Integer, ByteBuffer> blocks = null;
 
         RandomAccessFile raf = null;
         FileChannel channel = null;
@@ -30,7 +30,7 @@ public final class ApkChannelReader {
             channel = raf.getChannel();
             // Only the buffer of the returned pair is used.
             Pair<ByteBuffer, Long> pair = ApkBlockParser.readBlock(channel);
-            result = ApkBlockParser.parseBlocks(pair.first);
+            blocks = ApkBlockParser.parseBlocks(pair.first);
         } catch (IOException | ApkParseException e) {
         } finally {
             if (channel != null) {
@@ -47,9 +47,9 @@ public final class ApkChannelReader {
             }
         }
         byte[] bytes = null;
-        if (result != null) {
+        if (blocks != null) {
             // id of the block holding the channel string
-            ByteBuffer buffer = result.get(1903654775);
+            ByteBuffer buffer = blocks.get(1903654775);
             if (buffer != null) {
                 // Copies only the bytes between position and limit, shifted by arrayOffset, since
                 // the buffer may view part of a larger array. It needs an accessible backing
@@ -57,16 +57,16 @@ public final class ApkChannelReader {
                 bytes = Arrays.copyOfRange(buffer.array(), buffer.arrayOffset() + buffer.position(), buffer.arrayOffset() + buffer.limit());
             }
         }
-        String result1 = null;
+        String result = null;
         try {
             if (bytes != null) {
                 // Every Java platform supports UTF-8, so the catch below is not reached in
                 // practice.
-                result1 = new String(bytes, "UTF-8");
+                result = new String(bytes, "UTF-8");
             }
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
-        return result1;
+        return result;
     }
 }

@@ -52,20 +52,20 @@ public final class Pair<T, U> {
      * 961.
      */
     public int hashCode() {
-        int hc1 = 0;
+        int hash = 0;
         if (this.first == null) {
-            hc1 = 0;
+            hash = 0;
         } else {
-            hc1 = this.first.hashCode();
+            hash = this.first.hashCode();
         }
-        int result = hc1 + 31;
-        hc1 = 0;
+        int result = hash + 31;
+        hash = 0;
         if (this.second == null) {
-            hc1 = 0;
+            hash = 0;
         } else {
-            hc1 = this.second.hashCode();
+            hash = this.second.hashCode();
         }
-        return (result * 31) + hc1;
+        return (result * 31) + hash;
     }
 
 }

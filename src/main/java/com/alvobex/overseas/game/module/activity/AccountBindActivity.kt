@@ -154,7 +154,7 @@ class AccountBindActivity : BaseActivity(), ValueListener {
         // A cached Google account is signed out so the account chooser appears again. The sign-out
         // is not awaited.
         if (GoogleSignIn.getLastSignedInAccount(GameService.getInstance().activity) != null) {
-            GoogleSignInHelper.signOut2(GameService.getInstance().activity) {
+            GoogleSignInHelper.signOut(GameService.getInstance().activity) {
 
             }
         }

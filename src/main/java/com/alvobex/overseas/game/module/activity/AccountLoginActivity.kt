@@ -190,7 +190,7 @@ class AccountLoginActivity : BaseActivity(), ValueCallback, ValueListener {
                 Pair("device_brand", Build.BRAND),
                 Pair("os", "android"),
                 Pair("id_token", result),
-                Pair("query", GsonUtil.toJson2(query))
+                Pair("query", GsonUtil.toJson(query))
         )
         ApiClient.postForm("android_sdk/auth/loginMemberWithGoogle", param, GoogleLoginCallback(accountPresenter))
     }
@@ -280,11 +280,11 @@ class AccountLoginActivity : BaseActivity(), ValueCallback, ValueListener {
                 Pair("device_number", "${Build.MODEL}"),
                 Pair("device_brand", "${Build.BRAND}"),
                 Pair("deviceId", DeviceIds.getOaid()),
-                Pair("query", GsonUtil.toJson2(query))
+                Pair("query", GsonUtil.toJson(query))
         )
         // The logged copy drops "secret", so the credential is never written to the log. The
         // posted map still contains it.
-        Log.i("LoginDebug", "loginAccount:" + GsonUtil.toJson2(param.filterKeys { it != "secret" }))
+        Log.i("LoginDebug", "loginAccount:" + GsonUtil.toJson(param.filterKeys { it != "secret" }))
         ApiClient.postForm("android_sdk/auth/loginWithMember", param, AccountLoginCallback(accountPresenter))
     }
 

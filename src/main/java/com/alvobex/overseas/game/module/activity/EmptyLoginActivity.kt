@@ -299,7 +299,7 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
         )
         // 是否是新用户
         response.data.isNew = isNewUser
-        Delegate.loginListener.loginSuccess(GsonUtil.toJson2(response))
+        Delegate.loginListener.loginSuccess(GsonUtil.toJson(response))
         // finish only schedules closing, so the toast and analytics below still run.
         finish()
         val tag = if (isNewUser) {
@@ -314,7 +314,7 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
             registration["type"] = loginType
             val event = HashMap<String, Any>()
             event["complete_registration"] = registration
-            EventLogger.logEvent("complete_registration", GsonUtil.toJson2(event))
+            EventLogger.logEvent("complete_registration", GsonUtil.toJson(event))
         }
 
         // Google and Facebook store bind-login 1 and prefix the toast with the provider name.

@@ -286,13 +286,13 @@ public class GameService implements GameSdkCallBack {
         }
         FaceBookEvent faceBookEvent = FaceBookEvent.instance;
         AppEventsLogger logger = AppEventsLogger.newLogger(faceBookEvent.activity);
-        Log.e(faceBookEvent.tag, "onFaceBookLogEvent:" + GsonUtil.toJson2(bundl));
+        Log.e(faceBookEvent.tag, "onFaceBookLogEvent:" + GsonUtil.toJson(bundl));
         // Only the Facebook name gets the "fb_" prefix; the server and Firebase receive the bare
         // name.
         logger.logEvent("fb_" + name, bundl);
         SdkManager.getInstance();
         // The server receives the whole bundle as one JSON string.
-        String data = GsonUtil.toJson2(bundl);
+        String data = GsonUtil.toJson(bundl);
         HashMap map = new HashMap<>();
         map.put("event_name", name);
         map.put("event_value", data);
@@ -531,8 +531,8 @@ public class GameService implements GameSdkCallBack {
         map.put("device_brand", "" + Build.BRAND);
         // order and role are nested as JSON strings inside the form map, and param itself is
         // handed to PayCallback.
-        map.put("order", GsonUtil.toJson2(param.getOrder()));
-        map.put("role", GsonUtil.toJson2(param.getRole()));
+        map.put("order", GsonUtil.toJson(param.getOrder()));
+        map.put("role", GsonUtil.toJson(param.getRole()));
         ApiClient.request("android_sdk/order/create", map, new PayCallback(param));
     }
 
