@@ -77,8 +77,8 @@ public final class AccountAuthenticator {
             }
 
             @Override
-            public void onFailure(String url,String errorMessage) {
-                listener.onMessage(url);
+            public void onFailure(String errorType,String errorMessage) {
+                listener.onMessage(errorType);
             }
         });
     }
@@ -124,16 +124,16 @@ public final class AccountAuthenticator {
             }
 
             @Override
-            public void onFailure(String url,String errorMessage) {
-                listener.onMessage(url);
+            public void onFailure(String errorType,String errorMessage) {
+                listener.onMessage(errorType);
             }});
     }
 
     /* facebook 登录 */
     public void loginWithFacebook(BaseActivity activity, String token){
 
-        // Facebook login uses the same fields as loginWithGoogle; FacebookCallback2 reports code 5
-        // and shows the error dialog on activity.
+        // Facebook login uses the same fields as loginWithGoogle; FacebookAuthCallback reports
+        // code 5 and shows the error dialog on activity.
         final Map<String, Object> params = new HashMap<>();
         final Map<String, Object> query = new HashMap<>();
         params.put("deviceId", DeviceIds.getOaid());
@@ -155,7 +155,7 @@ public final class AccountAuthenticator {
         params.put("id_token", token);
         params.put("query", GsonUtil.toJson(query));
 
-        ApiClient.postForm("android_sdk/auth/loginWithFaceBook", params, new FacebookCallback2(this,activity));
+        ApiClient.postForm("android_sdk/auth/loginWithFaceBook", params, new FacebookAuthCallback(this,activity));
 
     }
 

@@ -6,8 +6,8 @@ import app.callbacks.Logger;
 import app.network.ApiClient;
 
 /**
- * Success logs the body and reports code 9; both failure kinds pass the request URL, not the error
- * text, to onMessage.
+ * Success logs the body and reports code 9; a network error passes the request URL to onMessage,
+ * and onFailure the error text.
  */
 public final class DeleteAccountCallback implements ApiClient.ResultCallback {
 
@@ -29,7 +29,7 @@ public final class DeleteAccountCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onFailure(String url,String errorMessage) {
-        owner.listener.onMessage(url);
+    public void onFailure(String errorType,String errorMessage) {
+        owner.listener.onMessage(errorType);
     }
 }

@@ -7,7 +7,8 @@ import java.io.IOException;
 import app.network.ApiClient;
 
 /**
- * Success reports code 1 and keeps the body out of the log; failures pass the request URL.
+ * Success reports code 1 and keeps the body out of the log; a network error passes the request
+ * URL, and onFailure the error text.
  */
 public final class EquipmentPasswordCallback implements ApiClient.ResultCallback {
 
@@ -29,7 +30,7 @@ public final class EquipmentPasswordCallback implements ApiClient.ResultCallback
     }
 
     @Override
-    public void onFailure(String url,String errorMessage) {
-        owner.listener.onMessage(url);
+    public void onFailure(String errorType,String errorMessage) {
+        owner.listener.onMessage(errorType);
     }
 }

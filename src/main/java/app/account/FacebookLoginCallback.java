@@ -9,7 +9,7 @@ import app.network.ApiClient;
 
 /**
  * Success reports code 11. A network error logs and passes the exception message; onFailure logs
- * and passes only the request URL.
+ * and passes only the error text.
  */
 public final class FacebookLoginCallback implements ApiClient.ResultCallback {
 
@@ -32,8 +32,8 @@ public final class FacebookLoginCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onFailure(String url,String errorMessage) {
-        Logger.log("requestNoConnect:",url,owner.tag);
-        owner.listener.onMessage(url);
+    public void onFailure(String errorType,String errorMessage) {
+        Logger.log("requestNoConnect:",errorType,owner.tag);
+        owner.listener.onMessage(errorType);
     }
 }

@@ -7,7 +7,7 @@ import app.network.ApiClient;
 
 /**
  * Success logs the body and reports code 10. A network error passes the exception message;
- * onFailure passes the request URL instead.
+ * onFailure passes the error text.
  */
 public final class GoogleLoginCallback implements ApiClient.ResultCallback {
 
@@ -29,7 +29,7 @@ public final class GoogleLoginCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onFailure(String url,String errorMessage) {
-        owner.listener.onMessage(url);
+    public void onFailure(String errorType,String errorMessage) {
+        owner.listener.onMessage(errorType);
     }
 }

@@ -7,8 +7,8 @@ import java.io.IOException;
 import app.network.ApiClient;
 
 /**
- * Success logs the body and reports code 6, as AccountListCallback does. Both failure kinds pass
- * the request URL to onMessage.
+ * Success logs the body and reports code 6, as AccountListCallback does. A network error passes
+ * the request URL to onMessage, and onFailure the error text.
  */
 public final class MemberAccountListCallback implements ApiClient.ResultCallback {
 
@@ -30,7 +30,7 @@ public final class MemberAccountListCallback implements ApiClient.ResultCallback
     }
 
     @Override
-    public void onFailure(String url,String errorMessage) {
-        owner.listener.onMessage(url);
+    public void onFailure(String errorType,String errorMessage) {
+        owner.listener.onMessage(errorType);
     }
 }

@@ -20,8 +20,8 @@ import app.util2.ApkChannelReader;
 import callback.ValueListener;
 
 /**
- * Member name and secret login. Success reports code 0 with the raw body; failures pass the
- * request URL to onMessage.
+ * Member name and secret login. Success reports code 0 with the raw body; a network error passes
+ * the request URL to onMessage, and onFailure the error text.
  */
 public final class MemberLogin {
 
@@ -84,8 +84,8 @@ public final class MemberLogin {
             }
 
             @Override
-            public void onFailure(String url,String errorMessage) {
-                listener.onMessage(url);
+            public void onFailure(String errorType,String errorMessage) {
+                listener.onMessage(errorType);
             }
         });
 

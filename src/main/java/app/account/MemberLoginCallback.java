@@ -5,8 +5,8 @@ import java.io.IOException;
 import app.network.ApiClient;
 
 /**
- * Success reports code 3, as QuickAccountCallback does. Both failure kinds pass the request URL to
- * onMessage.
+ * Success reports code 3, as QuickAccountCallback does. A network error passes the request URL to
+ * onMessage, and onFailure the error text.
  */
 public final class MemberLoginCallback implements ApiClient.ResultCallback {
 
@@ -28,7 +28,7 @@ public final class MemberLoginCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onFailure(String url,String errorMessage) {
-        owner.listener.onMessage(url);
+    public void onFailure(String errorType,String errorMessage) {
+        owner.listener.onMessage(errorType);
     }
 }

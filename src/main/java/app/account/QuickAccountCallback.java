@@ -5,8 +5,8 @@ import java.io.IOException;
 import app.network.ApiClient;
 
 /**
- * Success reports code 3 with the raw body; both failure kinds pass the request URL, not the error
- * text, to onMessage.
+ * Success reports code 3 with the raw body; a network error passes the request URL to onMessage,
+ * and onFailure the error text.
  */
 public final class QuickAccountCallback implements ApiClient.ResultCallback {
 
@@ -27,7 +27,7 @@ public final class QuickAccountCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onFailure(String url,String errorMessage) {
-        owner.listener.onMessage(url);
+    public void onFailure(String errorType,String errorMessage) {
+        owner.listener.onMessage(errorType);
     }
 }

@@ -6,7 +6,7 @@ import app.network.ApiClient;
 
 /**
  * Success reports code 7. A network error passes the exception message; onFailure passes the
- * request URL.
+ * error text.
  */
 public final class ThirdPartyBindCallback implements ApiClient.ResultCallback {
 
@@ -27,7 +27,7 @@ public final class ThirdPartyBindCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onFailure(String url,String errorMessage) {
-        owner.listener.onMessage(url);
+    public void onFailure(String errorType,String errorMessage) {
+        owner.listener.onMessage(errorType);
     }
 }

@@ -12,17 +12,17 @@ import java.io.IOException;
  */
 public final class AdvertiserAmountCallback implements ApiClient.ResultCallback {
     @Override
-    public final void onSuccess(String str) {
-        Logger.log("advertiserAmount:", str, "m");
+    public final void onSuccess(String result) {
+        Logger.log("advertiserAmount:", result, "m");
     }
 
     @Override
-    public final void onError(String str, IOException iOException) {
-        Logger.log("getAccountPasswordByEquipment:requestFailure", str, "m");
+    public final void onError(String url, IOException exception) {
+        Logger.log("getAccountPasswordByEquipment:requestFailure", url, "m");
     }
 
     @Override
-    public final void onFailure(String str, String m) {
-        Logger.log("getAccountPasswordByEquipment:requestNoConnect", m, "m");
+    public final void onFailure(String errorType, String errorMessage) {
+        Logger.log("getAccountPasswordByEquipment:requestNoConnect", errorMessage, "m");
     }
 }

@@ -12,17 +12,17 @@ import java.io.IOException;
  */
 public final class BeforeLoginEventCallback implements ApiClient.ResultCallback {
     @Override
-    public final void onSuccess(String str) {
-        Logger.log("reportCustomEventBeforeLogin:", str, "m");
+    public final void onSuccess(String result) {
+        Logger.log("reportCustomEventBeforeLogin:", result, "m");
     }
 
     @Override
-    public final void onError(String str, IOException iOException) {
-        Logger.log("inAppEventReport:requestFailure", str, "m");
+    public final void onError(String url, IOException exception) {
+        Logger.log("inAppEventReport:requestFailure", url, "m");
     }
 
     @Override
-    public final void onFailure(String str, String m) {
-        Logger.log("inAppEventReport:requestNoConnect", m, "m");
+    public final void onFailure(String errorType, String errorMessage) {
+        Logger.log("inAppEventReport:requestNoConnect", errorMessage, "m");
     }
 }

@@ -86,7 +86,7 @@ public final class DeviceAccountLogin {
             }
 
             @Override
-            public void onFailure(String url, String message) {
+            public void onFailure(String errorType, String message) {
                 Delegate.loginListener.loginError(message);
             }
         });

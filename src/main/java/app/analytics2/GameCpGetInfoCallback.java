@@ -9,8 +9,8 @@ import com.alvobex.overseas.game.module.calback.GameCpGetInfoListener;
 import java.io.IOException;
 
 /**
- * Passes the get-info result straight to the listener. onError forwards the body str and onFailure
- * the message m, and unlike GetBerInfoCallback nothing is stored.
+ * Passes the get-info result straight to the listener. onError forwards the URL and onFailure
+ * the error message, and unlike GetBerInfoCallback nothing is stored.
  */
 public final class GameCpGetInfoCallback implements ApiClient.ResultCallback{
     public final GameCpGetInfoListener listener;
@@ -19,19 +19,19 @@ public final class GameCpGetInfoCallback implements ApiClient.ResultCallback{
         listener = gameCpGetInfoListener;
     }
 
-    public void onSuccess(String str) {
-        Logger.log("getBerInfo:", str, "m");
-        listener.onSuccess(str);
+    public void onSuccess(String result) {
+        Logger.log("getBerInfo:", result, "m");
+        listener.onSuccess(result);
     }
 
-    public void onError(String str, IOException iOException) {
-        Logger.log("getBerInfo:requestFailure", str, "m");
-        listener.onFailure(str);
+    public void onError(String url, IOException exception) {
+        Logger.log("getBerInfo:requestFailure", url, "m");
+        listener.onFailure(url);
     }
 
-    public void onFailure(String str, String m) {
-        Logger.log("getBerInfo:requestNoConnect", m, "m");
-        listener.onFailure(m);
+    public void onFailure(String errorType, String errorMessage) {
+        Logger.log("getBerInfo:requestNoConnect", errorMessage, "m");
+        listener.onFailure(errorMessage);
     }
 
 }

@@ -13,25 +13,25 @@ import java.io.IOException;
 public final class GetBerInfoCallback implements ApiClient.ResultCallback {
     public final SdkManager sdkManager;
 
-    public GetBerInfoCallback(SdkManager sdkManagerl) {
-        sdkManager = sdkManagerl;
+    public GetBerInfoCallback(SdkManager sdkManager) {
+        this.sdkManager = sdkManager;
     }
 
     @Override
-    public final void onSuccess(String str) {
-        sdkManager.berInfo = str;
-        Logger.log("getBerInfo:", str, "m");
+    public final void onSuccess(String result) {
+        sdkManager.berInfo = result;
+        Logger.log("getBerInfo:", result, "m");
     }
 
     @Override
-    public final void onError(String str, IOException iOException) {
-        sdkManager.berInfo = str;
-        Logger.log("getBerInfo:requestFailure", str, "m");
+    public final void onError(String url, IOException exception) {
+        sdkManager.berInfo = url;
+        Logger.log("getBerInfo:requestFailure", url, "m");
     }
 
     @Override
-    public final void onFailure(String str, String m) {
-        Logger.log("getBerInfo:requestNoConnect", m, "m");
-        sdkManager.berInfo = m;
+    public final void onFailure(String errorType, String errorMessage) {
+        Logger.log("getBerInfo:requestNoConnect", errorMessage, "m");
+        sdkManager.berInfo = errorMessage;
     }
 }

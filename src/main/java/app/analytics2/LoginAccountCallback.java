@@ -32,7 +32,7 @@ public final class LoginAccountCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onFailure(String url, String message) {
+    public void onFailure(String errorType, String message) {
 
         Delegate.loginListener.loginError(message);
 

@@ -12,26 +12,26 @@ import java.io.IOException;
 public final class LoginStatusCallback implements ApiClient.ResultCallback {
     public final SdkManager sdkManager;
 
-    public LoginStatusCallback(SdkManager sdkManagerl) {
-        sdkManager = sdkManagerl;
+    public LoginStatusCallback(SdkManager sdkManager) {
+        this.sdkManager = sdkManager;
     }
 
     @Override
-    public final void onSuccess(String str) {
-        SdkManager.handleStatusCode(sdkManager, str);
+    public final void onSuccess(String result) {
+        SdkManager.handleStatusCode(sdkManager, result);
     }
 
     @Override
-    public final void onError(String str, IOException iOException) {
-        if (iOException != null && str != null && str.equals(iOException.getMessage())) {
-            sdkManager.postLogout(str);
+    public final void onError(String url, IOException exception) {
+        if (exception != null && url != null && url.equals(exception.getMessage())) {
+            sdkManager.postLogout(url);
             return;
         }
-        SdkManager.handleStatusCode(sdkManager, iOException.getMessage());
+        SdkManager.handleStatusCode(sdkManager, exception.getMessage());
     }
 
     @Override
-    public final void onFailure(String str, String m) {
-        SdkManager.handleStatusCode(sdkManager, m);
+    public final void onFailure(String errorType, String errorMessage) {
+        SdkManager.handleStatusCode(sdkManager, errorMessage);
     }
 }

@@ -19,8 +19,7 @@ public final class LoginStatusCheckTask extends TimerTask {
 
     @Override
     public final void run() {
-        SdkManager sdkManager2 = sdkManager;
-        LoginStatusCallback loginStatusCallback = new LoginStatusCallback(sdkManager2);
+        LoginStatusCallback loginStatusCallback = new LoginStatusCallback(sdkManager);
         Map<String, String> map = new HashMap<>();
         // The IDs are read on every run, so changes to the static fields apply to the next check.
         map.put("main_game_id", "" + SdkManager.mainGameId);

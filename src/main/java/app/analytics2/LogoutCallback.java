@@ -31,7 +31,7 @@ public final class LogoutCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         if (GoogleSignIn.getLastSignedInAccount(GameService.getInstance().activity) != null) {
             // The completion callback is empty, so the caller is notified without waiting for
             // sign-out to finish.
@@ -41,19 +41,19 @@ public final class LogoutCallback implements ApiClient.ResultCallback {
         FacebookHelper.getInstance(GameService.getInstance().activity);
         LoginManager.getInstance().logOut();
 
-        callback.onSuccess(str);
-        DebugLog.logError("退出成功" + str);
+        callback.onSuccess(result);
+        DebugLog.logError("退出成功" + result);
     }
 
     @Override
-    public void onError(String str, IOException iOException) {
-        DebugLog.logError("退出失败" + str);
-        callback.onFailed(str);
+    public void onError(String url, IOException exception) {
+        DebugLog.logError("退出失败" + url);
+        callback.onFailed(url);
     }
 
     @Override
-    public void onFailure(String str, String m) {
-        DebugLog.logError("退出失败" + str);
-        callback.onFailed(str);
+    public void onFailure(String errorType, String errorMessage) {
+        DebugLog.logError("退出失败" + errorType);
+        callback.onFailed(errorType);
     }
 }

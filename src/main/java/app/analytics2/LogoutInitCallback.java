@@ -29,7 +29,7 @@ public final class LogoutInitCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String result) {
         if (GoogleSignIn.getLastSignedInAccount(GameService.getInstance().activity) != null) {
             // The completion callback is empty, so the caller is notified without waiting for
             // sign-out to finish.
@@ -41,19 +41,19 @@ public final class LogoutInitCallback implements ApiClient.ResultCallback {
         LoginManager.getInstance().logOut();
         SystemUtil.resetAfterLogout();
 
-        callback.onSuccess(str);
-        DebugLog.logError("退出成功" + str);
+        callback.onSuccess(result);
+        DebugLog.logError("退出成功" + result);
     }
 
     @Override
-    public final void onError(String str, IOException iOException) {
-        DebugLog.logError("退出失败" + str);
-        callback.onFailed(str);
+    public final void onError(String url, IOException exception) {
+        DebugLog.logError("退出失败" + url);
+        callback.onFailed(url);
     }
 
     @Override
-    public final void onFailure(String str, String m) {
-        DebugLog.logError("退出失败" + str);
-        callback.onFailed(str);
+    public final void onFailure(String errorType, String errorMessage) {
+        DebugLog.logError("退出失败" + errorType);
+        callback.onFailed(errorType);
     }
 }

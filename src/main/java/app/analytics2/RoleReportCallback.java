@@ -11,8 +11,8 @@ import com.alvobex.overseas.game.module.calback.RoleInfoCallBack;
 import java.io.IOException;
 
 /**
- * Relays the role report result to the caller. Both failure paths pass str to onFailure; in
- * onFailure the message m is not forwarded.
+ * Relays the role report result to the caller. onError passes the URL and onFailure the error
+ * type on to onFailure; the error message is not forwarded.
  */
 public final class RoleReportCallback implements ApiClient.ResultCallback {
     public final RoleInfoCallBack callback;
@@ -22,21 +22,21 @@ public final class RoleReportCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public final void onSuccess(String str) {
-        callback.onSuccess(str);
-        DebugLog.logError("角色上报成功" + str);
+    public final void onSuccess(String result) {
+        callback.onSuccess(result);
+        DebugLog.logError("角色上报成功" + result);
 
     }
 
     @Override
-    public final void onError(String str, IOException iOException) {
-        DebugLog.logError("角色上报失败" + str);
-        callback.onFailure(str);
+    public final void onError(String url, IOException exception) {
+        DebugLog.logError("角色上报失败" + url);
+        callback.onFailure(url);
     }
 
     @Override
-    public final void onFailure(String str, String m) {
-        DebugLog.logError("角色上报失败" + str);
-        callback.onFailure(str);
+    public final void onFailure(String errorType, String errorMessage) {
+        DebugLog.logError("角色上报失败" + errorType);
+        callback.onFailure(errorType);
     }
 }

@@ -58,11 +58,11 @@ public final class SdkManager {
         ApiClient.postForm("android_sdk/in_app_event/reportCustomEventBeforeLogin", hashMap, new BeforeLoginEventCallback());
     }
 
-    public final void postLogout(Object obj) {
+    public final void postLogout(Object response) {
         // Logs out only while a login is recorded, so repeated invalid-status responses after
         // logout do nothing. The logout itself runs on the UI thread.
         if (PreferenceStore.getInstance().preferences.getBoolean("login_is_login", false)) {
-            GameService.getInstance().activity.runOnUiThread(() -> logout(obj));
+            GameService.getInstance().activity.runOnUiThread(() -> logout(response));
         }
     }
 
@@ -70,8 +70,8 @@ public final class SdkManager {
      * Clears the saved session and pending purchase data, then starts a device-account request.
      * The game is notified last, with the response that triggered the logout.
      */
-    public final void logout(Object obj) {
-        Log.i("m", "退出登录" + obj);
+    public final void logout(Object response) {
+        Log.i("m", "退出登录" + response);
         PreferenceStore.getInstance().saveBoolean("login_is_login", false);
         PreferenceStore.getInstance().saveString("user_is_account", "");
         PreferenceStore.getInstance().saveString("user_token", "");
@@ -82,7 +82,7 @@ public final class SdkManager {
 
         DeviceAccountLogin.getInstance().requestDeviceAccount();
 
-        Delegate.checkLoginCallBack.onCheckLogin(obj);
+        Delegate.checkLoginCallBack.onCheckLogin(response);
     }
 
     public static void bindAppsFlyer() {
@@ -97,18 +97,18 @@ public final class SdkManager {
         ApiClient.postForm("android_sdk/member/bindFlyer", map, new ApiClient.ResultCallback() {
 
             @Override
-            public void onSuccess(String str) {
-                Logger.log("bindFlyaer", str, "m");
+            public void onSuccess(String result) {
+                Logger.log("bindFlyaer", result, "m");
             }
 
             @Override
-            public void onError(String str, IOException iOException) {
-                Logger.log("bindFlyaer:requestFailure", str, "m");
+            public void onError(String url, IOException exception) {
+                Logger.log("bindFlyaer:requestFailure", url, "m");
             }
 
             @Override
-            public void onFailure(String str, String m) {
-                Logger.log("bindFlyaer:requestNoConnect", str, "m");
+            public void onFailure(String errorType, String errorMessage) {
+                Logger.log("bindFlyaer:requestNoConnect", errorType, "m");
             }
         });
     }
@@ -117,10 +117,10 @@ public final class SdkManager {
     public static void handleStatusCode(SdkManager sdkManager, String responseBody) {
         {
             try {
-                JSONObject jSONObject = new JSONObject(responseBody);
+                JSONObject jsonObject = new JSONObject(responseBody);
                 // Any status_code other than 1, such as 0 or 2, logs out. A body without
                 // status_code throws JSONException and only prints the trace.
-                if (jSONObject.getInt("status_code") != 1) {
+                if (jsonObject.getInt("status_code") != 1) {
                     sdkManager.postLogout(responseBody);
                 }
             } catch (JSONException e) {

@@ -20,20 +20,20 @@ public final class SetBerInfoCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public final void onSuccess(String str) {
-        listener.onSuccess(str);
-        Logger.log("setBerInfo:", str, "m");
+    public final void onSuccess(String result) {
+        listener.onSuccess(result);
+        Logger.log("setBerInfo:", result, "m");
     }
 
     @Override
-    public final void onError(String str, IOException iOException) {
-        Logger.log("setBerInfo:requestFailure", str, "m");
-        listener.onFailure(str);
+    public final void onError(String url, IOException exception) {
+        Logger.log("setBerInfo:requestFailure", url, "m");
+        listener.onFailure(url);
     }
 
     @Override
-    public final void onFailure(String str, String m) {
-        Logger.log("setBerInfo:requestNoConnect", m, "m");
-        listener.onFailure(m);
+    public final void onFailure(String errorType, String errorMessage) {
+        Logger.log("setBerInfo:requestNoConnect", errorMessage, "m");
+        listener.onFailure(errorMessage);
     }
 }

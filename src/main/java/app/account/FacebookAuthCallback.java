@@ -12,14 +12,14 @@ import app.util.DialogHelper;
 
 /**
  * Facebook login result: success logs the body and reports code 5. A network error logs, passes
- * the URL and shows an error dialog; onFailure only passes the URL.
+ * the URL and shows an error dialog; onFailure only passes the error text.
  */
-public final class FacebookCallback2 implements ApiClient.ResultCallback {
+public final class FacebookAuthCallback implements ApiClient.ResultCallback {
 
     public final AccountAuthenticator owner;
     public final Context activity;
 
-    public FacebookCallback2( final AccountAuthenticator context,final BaseActivity activity ) {
+    public FacebookAuthCallback( final AccountAuthenticator context,final BaseActivity activity ) {
         owner = context;
         this.activity = activity;
     }
@@ -38,8 +38,8 @@ public final class FacebookCallback2 implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onFailure(String url,String errorMessage) {
+    public void onFailure(String errorType,String errorMessage) {
 
-        owner.listener.onMessage(url);
+        owner.listener.onMessage(errorType);
     }
 }
