@@ -7,15 +7,8 @@ package auth;
 public interface LoginCallback extends netstate.LoginCallback {
     void requestLoginConfig();
 
-    void onLoginCancelled();
-
     @Override
     default void onConnected() {
         requestLoginConfig();
-    }
-
-    @Override
-    default void onDisconnected() {
-        onLoginCancelled();
     }
 }

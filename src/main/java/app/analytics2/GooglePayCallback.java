@@ -25,17 +25,17 @@ public final class GooglePayCallback implements ApiClient.ResultCallback {
     public final String zwOrderId;
     public final String cpOrderId;
 
-    public GooglePayCallback(SdkManager sdkManagerl,String googleId,String zwOrderId,String cpOrderId) {
-        sdkManager = sdkManagerl;
-        this.googleOrderId = googleId;
+    public GooglePayCallback(SdkManager sdkManager,String googleOrderId,String zwOrderId,String cpOrderId) {
+        this.sdkManager = sdkManager;
+        this.googleOrderId = googleOrderId;
         this.zwOrderId = zwOrderId;
         this.cpOrderId = cpOrderId;
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String result) {
 
-        Log.i("m", "callBackGoogle:requestSuccess" + str);
+        Log.i("m", "callBackGoogle:requestSuccess" + result);
         //支付成功后情况本地存储的订单信息
         PreferenceStore.getInstance().saveString("play_token", "");
         PreferenceStore.getInstance().saveString("google_order_id", "");
@@ -45,7 +45,7 @@ public final class GooglePayCallback implements ApiClient.ResultCallback {
         OnPlayListener playListener = Delegate.playListener;
         // data carries the raw server body next to the Google, server and cp order IDs.
         HashMap map = new HashMap<>();
-        map.put("data", str);
+        map.put("data", result);
         map.put("google_order_id", googleOrderId);
         map.put("zw_order_id", zwOrderId);
         map.put("cp_order_id", cpOrderId);
@@ -53,17 +53,17 @@ public final class GooglePayCallback implements ApiClient.ResultCallback {
 
     }
     @Override
-    public final void onError(String str, IOException iOException) {
+    public final void onError(String url, IOException exception) {
         // On either failure the stored play_token and order IDs are kept, since only onSuccess
         // clears them.
-        Logger.log("order:requestFailure", str, "m");
-        Delegate.playListener.onFailure(str);
+        Logger.log("order:requestFailure", url, "m");
+        Delegate.playListener.onFailure(url);
     }
 
     @Override
-    public final void onFailure(String str, String m) {
-        // Logs str but reports m to the listener.
-        Logger.log("order:requestNoConnect", str, "m");
-        Delegate.playListener.onFailure(m);
+    public final void onFailure(String errorType, String errorMessage) {
+        // Logs errorType but reports errorMessage to the listener.
+        Logger.log("order:requestNoConnect", errorType, "m");
+        Delegate.playListener.onFailure(errorMessage);
     }
 }

@@ -4,11 +4,11 @@ import app.billing.PurchaseContext;
 import app.billing.PurchaseFlow;
 
 /**
- * Singleton holding the billing objects. PayCallback reads payHelper from it to launch a purchase.
+ * Singleton holding the billing objects. PayCallback reads purchaseContext from it to launch a purchase.
  */
 public final class GooglePlayManager {
-    public PurchaseFlow billingClient;
-    public PurchaseContext payHelper;
+    public PurchaseFlow purchaseFlow;
+    public PurchaseContext purchaseContext;
     public static GooglePlayManager instance;
     public GooglePlayManager(){
 

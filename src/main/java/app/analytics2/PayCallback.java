@@ -29,21 +29,21 @@ public final class PayCallback implements ApiClient.ResultCallback {
 
 
     @Override
-    public void onSuccess(String str) {
-        Log.i("m", "执行成功" + str);
+    public void onSuccess(String result) {
+        Log.i("m", "执行成功" + result);
 
 
 
         // The response must contain data.data, because the chained getters below have no null
         // checks.
-        OrderEntity orderEntity = GsonUtil.fromJson(str, OrderEntity.class);
+        OrderEntity orderEntity = GsonUtil.fromJson(result, OrderEntity.class);
 
         GooglePlayManager googlePlayManager = GooglePlayManager.getInstance();
-        String google_id = orderEntity.getData().getData().getAndroid_id();
-        String zw_id = orderEntity.getData().getData().getOrder_id();
-        String order_id = param.getOrder().getCp_order_id();
-        Log.e("GooglePlayHelp", "" + google_id);
-        PurchaseFlow.launchPurchase(googlePlayManager.payHelper, google_id, zw_id, order_id);
+        String productId = orderEntity.getData().getData().getAndroid_id();
+        String zwOrderId = orderEntity.getData().getData().getOrder_id();
+        String cpOrderId = param.getOrder().getCp_order_id();
+        Log.e("GooglePlayHelp", "" + productId);
+        PurchaseFlow.launchPurchase(googlePlayManager.purchaseContext, productId, zwOrderId, cpOrderId);
 
 
     }
@@ -52,14 +52,14 @@ public final class PayCallback implements ApiClient.ResultCallback {
      * A refused order or a failed request: the game's pay listener hears of it.
      */
     @Override
-    public void onError(String str, IOException iOException) {
-        Logger.log("gamePlay:requestFailure", str, "m");
-        Delegate.playListener.onFailure(str);
+    public void onError(String url, IOException exception) {
+        Logger.log("gamePlay:requestFailure", url, "m");
+        Delegate.playListener.onFailure(url);
     }
 
     @Override
-    public void onFailure(String str, String m) {
-        Logger.log("order:requestNoConnect", str, "m");
-        Delegate.playListener.onFailure(str);
+    public void onFailure(String errorType, String errorMessage) {
+        Logger.log("order:requestNoConnect", errorType, "m");
+        Delegate.playListener.onFailure(errorType);
     }
 }

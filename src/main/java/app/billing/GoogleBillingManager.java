@@ -47,9 +47,9 @@ public final class GoogleBillingManager {
    * A null activity is ignored. The client takes the application context, so it does not hold the
    * activity. Every call builds a new client and replaces the previous one.
    */
-  public void init(Activity activity2) {
-    if (activity2 == null) return;
-    billingClient = BillingClient.newBuilder(activity2.getApplicationContext())
+  public void init(Activity activity) {
+    if (activity == null) return;
+    billingClient = BillingClient.newBuilder(activity.getApplicationContext())
             .enablePendingPurchases().setListener(this::onPurchasesUpdated)
             .build();
 
@@ -64,7 +64,7 @@ public final class GoogleBillingManager {
    */
   public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
     if (billingListener != null) {
-      PurchaseContext glListener = (PurchaseContext) billingListener;
+      PurchaseContext purchaseContext = (PurchaseContext) billingListener;
 
       int responseCode = billingResult.getResponseCode();
       if (responseCode == BillingClient.BillingResponseCode.OK) {
@@ -81,18 +81,18 @@ public final class GoogleBillingManager {
           String googleOrderId = purchase.getOrderId();
           PreferenceStore.getInstance().saveString("google_order_id", googleOrderId);
 
-          String orderId = glListener.gameOrderId;
+          String orderId = purchaseContext.gameOrderId;
 
           PreferenceStore.getInstance().saveString("game_order_id", orderId);
 
-          Log.e(glListener.logTag, "循环消耗:" + GsonUtil.toJson(purchase));
+          Log.e(purchaseContext.logTag, "循环消耗:" + GsonUtil.toJson(purchase));
 
           // 向服务器回传支付结果
           SdkManager sdkManager = SdkManager.getInstance();
           String callbackGoogleOrderId = purchase.getOrderId();
-          String callbackOrderId = glListener.gameOrderId;
+          String callbackOrderId = purchaseContext.gameOrderId;
           String callbackPurchaseToken = purchase.getPurchaseToken();
-          String extra = glListener.extra;
+          String extra = purchaseContext.extra;
           HashMap<String, String> map = new HashMap<>();
           map.put("game_id", "" + SdkManager.gameId);
           map.put("purchase_token", callbackPurchaseToken);

@@ -21,7 +21,7 @@ public final class PurchaseFlow {
    * returns silently, with no failure callback, if productId is null or empty or the client is
    * missing or not ready.
    */
-  public static void launchPurchase(PurchaseContext context, String productId, String zwOrderId, String cMsg) {
+  public static void launchPurchase(PurchaseContext context, String productId, String zwOrderId, String cpOrderId) {
     // 检查输入参数
     if (productId == null || productId.equals("")) {
       return;
@@ -48,17 +48,14 @@ public final class PurchaseFlow {
 
     Log.e("a", "onQuerySkuDetailsAsync：处理后" + GsonUtil.toJson(params));
 
-    // The lambda captures this so that the asynchronous response reaches the same purchase
-    // context.
-    PurchaseCallback billingListener = context;
     // 异步查询商品详情
     GoogleBillingManager.getInstance().billingClient.queryProductDetailsAsync(
             params, (billingResult, productDetailsList) ->
-                    onProductDetailsResponse(billingListener, zwOrderId, cMsg, billingResult, productDetailsList)
+                    onProductDetailsResponse(context, zwOrderId, cpOrderId, billingResult, productDetailsList)
     );
   }
 
-  public static void onProductDetailsResponse(PurchaseCallback billingListener, String zwOrderId, String cMsg, BillingResult billingResult, List<ProductDetails> productDetailsList) {
+  public static void onProductDetailsResponse(PurchaseCallback billingListener, String zwOrderId, String cpOrderId, BillingResult billingResult, List<ProductDetails> productDetailsList) {
     Log.e("a", GsonUtil.toJson(productDetailsList));
     Log.e("a", "billingResult:" + GsonUtil.toJson(billingResult));
 
@@ -77,7 +74,7 @@ public final class PurchaseFlow {
           // The order id and extra are stored before launching so that onPurchasesUpdated can read
           // them when the purchase completes.
           purchaseContext.gameOrderId = zwOrderId;
-          purchaseContext.extra = cMsg;
+          purchaseContext.extra = cpOrderId;
           Activity activity = purchaseContext.activity;
           // Only the first result is used, since only one product id was queried.
           ProductDetails productDetails = productDetailsList.get(0);

@@ -77,11 +77,10 @@ public final class LoginCallback implements FacebookCallback<LoginResult> {
     // 成功回调
     @Override
     public void onSuccess(LoginResult result) {
-        LoginResult loginResult = result;
-        AccessToken accessToken = loginResult.getAccessToken();
+        AccessToken accessToken = result.getAccessToken();
         // With a null token no listener method is called at all.
         if (accessToken != null && listener != null) {
-            Log.e("facebookLogin", "脸书数据返回：" + loginResult.getRecentlyGrantedPermissions());
+            Log.e("facebookLogin", "脸书数据返回：" + result.getRecentlyGrantedPermissions());
             this.listener.onSuccess(accessToken.getToken());
         }
     }

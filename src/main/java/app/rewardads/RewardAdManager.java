@@ -52,8 +52,8 @@ public final class RewardAdManager {
      * Set before initializing because RewardLoadCallback calls manager.callback on every load
      * result, including retries.
      */
-    public final void initialize(GoogleAdsCallBack fun){
-        callback =  fun;
+    public final void initialize(GoogleAdsCallBack adsCallback){
+        callback =  adsCallback;
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {

@@ -443,5 +443,5 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
         hideLoading()
     }
 
-    override fun onLoginCancelled() {}
+    override fun onDisconnected() {}
 }

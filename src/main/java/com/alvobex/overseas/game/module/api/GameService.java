@@ -138,8 +138,8 @@ public class GameService implements GameSdkCallBack {
         GoogleBillingManager.getInstance().init(billingActivity);
         // The manager keeps the purchase context, with the billing activity, that PayCallback hands
         // to the PurchaseFlow.
-        googlePlayManager.billingClient = new PurchaseFlow();
-        googlePlayManager.payHelper = new PurchaseContext(billingActivity, googlePlayManager.billingClient);
+        googlePlayManager.purchaseFlow = new PurchaseFlow();
+        googlePlayManager.purchaseContext = new PurchaseContext(billingActivity, googlePlayManager.purchaseFlow);
         // 初始化AppsFlyer
         LazySingleton lazySingleton = LazySingleton.getInstance();
         Activity appsFlyerActivity = this.activity;

@@ -32,9 +32,9 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
             int netWorkState = NetworkHelper.networkType(context);
             Log.e("onNetDisconnected","notifyObservers1");
             NetworkHelper.networkType(context);
-            // Only the value 6 counts as connected. Every other result, DEFAULT_STATE 0 included,
+            // Only NetworkHelper.CONNECTED counts as connected. Every other result, DEFAULT_STATE 0 included,
             // is reported as disconnected.
-            if (netWorkState == 6) {
+            if (netWorkState == NetworkHelper.CONNECTED) {
                 Log.e("onNetDisconnected","notifyObservers2");
                 // 通知接口回调
                 for (LoginCallback observer : observers) {
