@@ -24,7 +24,7 @@ import com.alvobex.overseas.game.module.R
 import com.alvobex.overseas.game.module.api.GameService
 import com.alvobex.overseas.game.module.entity.GameInfoEntity
 import com.alvobex.overseas.game.module.model.BindEntity
-import app.analytics2.SdkManager as SdkConfig
+import app.analytics2.SdkManager
 import app.webdialog.BindSuccessDialog
 import app.webdialog.UnbindDialog
 import app.facebook.FacebookHelper
@@ -71,7 +71,7 @@ class BindFragment : BaseFragment(), ValueListener {
         signInOptions = GoogleSignInHelper.buildSignInOptions(hostActivity())
         // 获取游戏信息
         val gameInfoParams = HashMap<String, Any?>()
-        gameInfoParams["game_id"] = SdkConfig.gameId
+        gameInfoParams["game_id"] = SdkManager.gameId
         ApiClient.request("android_sdk/game/info", gameInfoParams, GetGameInfoCallback(accountManager))
         // 获取三方账号
         accountManager.getMemberThirdAccount()
@@ -92,7 +92,7 @@ class BindFragment : BaseFragment(), ValueListener {
 
 
     /**
-     * flag is stored in GoogleSignInHelper.flag; true is passed on the unbind path, false on
+     * flag is stored in GoogleSignInHelper.isBound; true is passed on the unbind path, false on
      * the bind path.
      */
     fun signInWithGoogle(flag: Boolean) {
@@ -109,8 +109,8 @@ class BindFragment : BaseFragment(), ValueListener {
         } else {
             val activity = hostActivity()
             // Set before launching so they are in place when the result comes back.
-            GoogleSignInHelper.requestCode = 1
-            GoogleSignInHelper.flag = flag
+            GoogleSignInHelper.loginType = 1
+            GoogleSignInHelper.isBound = flag
             // Started on the host activity, so request 901 returns to the activity's
             // onActivityResult, not this fragment.
             activity.startActivityForResult(GoogleSignIn.getClient(activity, signInOptions).signInIntent, 901)

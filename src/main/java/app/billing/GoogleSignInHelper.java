@@ -21,8 +21,8 @@ public final class GoogleSignInHelper {
   /**
    * These values are echoed back unchanged to the login listener with every result.
    */
-  public static int requestCode;
-  public static boolean flag;
+  public static int loginType;
+  public static boolean isBound;
 
   /**
    * The client ID comes from the google_login_id resource. Requesting an ID token lets a backend
@@ -53,11 +53,11 @@ public final class GoogleSignInHelper {
         String displayName = account.getFamilyName(); // 用户姓氏
 
         // 3. 处理获取到的信息
-        loginSuccessListener.onSuccessResult(idToken,requestCode,flag);
+        loginSuccessListener.onSuccessResult(idToken,loginType,isBound);
       } catch (ApiException e) {
         // On failure the listener receives the literal "googleError" in place of a token, so it
         // must check for that value.
-        loginSuccessListener.onSuccessResult("googleError",requestCode,flag);
+        loginSuccessListener.onSuccessResult("googleError",loginType,isBound);
 
         Log.e("f", "ApiException：" + e.getStatusCode());
         e.printStackTrace();

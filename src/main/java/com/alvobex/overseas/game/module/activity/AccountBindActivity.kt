@@ -93,8 +93,8 @@ class AccountBindActivity : BaseActivity(), ValueListener {
         // 901 must match the request code used in startGoogleSignIn.
         if (requestCode == 901) {
             // 调用helper处理
-            GoogleSignInHelper.onActivityResult(requestCode, data, requestCode) { token, type, isBind ->
-                handleThirdPartyBindResult(token, type, isBind)
+            GoogleSignInHelper.onActivityResult(requestCode, data, requestCode) { token, type, isUnbind ->
+                handleThirdPartyBindResult(token, type, isUnbind)
             }
         }
 
@@ -170,13 +170,13 @@ class AccountBindActivity : BaseActivity(), ValueListener {
             return;
         }
 
-        // Any value other than "bind" counts as not binding.
-        val isBind = operationType == "bind"
+        // Any value other than "un_bind" counts as binding.
+        val isUnbind = operationType == "un_bind"
 
         // Kept on the helper because the outcome is read back in onActivityResult. Type 1 is
         // Google, matching account type "1" in the bound list.
-        GoogleSignInHelper.requestCode = 1
-        GoogleSignInHelper.flag = isBind
+        GoogleSignInHelper.loginType = 1
+        GoogleSignInHelper.isBound = isUnbind
         startActivityForResult(GoogleSignIn.getClient(this, signInOptions).signInIntent, 901)
     }
 
@@ -377,10 +377,10 @@ class AccountBindActivity : BaseActivity(), ValueListener {
             DialogHelper.showConfirmDialog(
                 this,
                 getResources().getString(R.string.un_bind_content_msg)
-            ) { bindGoogle() }
+            ) { unbindGoogle() }
         } else {
             // 显示添加绑定的确认对话框
-            DialogHelper.showLoginErrorDialog(this, "“google.com”") { unbindGoogle() }
+            DialogHelper.showLoginErrorDialog(this, "“google.com”") { bindGoogle() }
         }
     }
 
