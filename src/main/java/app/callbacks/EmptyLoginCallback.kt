@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.util.Log
-import app.account.AccountAuthenticator
 import app.util.DialogHelper
 import com.alvobex.overseas.game.module.activity.EmptyLoginActivity
 import app.facebook.FacebookHelper
@@ -12,8 +11,7 @@ class EmptyLoginCallback(private val activity: EmptyLoginActivity) :
     override fun onSuccess(idToken: String) {
         // 登录成功，交给 AccountAuthenticator 处理
         Log.e(activity.tag, "登录页：" + idToken)
-        val emailLoginHelper = activity.emailLoginHelper
-        emailLoginHelper.loginWithFacebook(activity, idToken)
+        activity.emailLoginHelper.loginWithFacebook(activity, idToken)
     }
 
     override fun onFailure() {

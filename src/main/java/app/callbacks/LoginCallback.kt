@@ -1,6 +1,5 @@
 package app.callbacks
 
-import app.account.AccountAuthenticator
 import app.facebook.FacebookHelper
 import com.alvobex.overseas.game.module.activity.LoginActivity
 
@@ -13,7 +12,7 @@ class LoginCallback(private val activity: LoginActivity) : FacebookHelper.LoginL
      * Only success acts; failure and cancel leave the login screen unchanged.
      */
     override fun onSuccess(idToken: String) {
-        (activity.loginApi.value as AccountAuthenticator).loginWithFacebook(activity, idToken)
+        activity.loginApi.value.loginWithFacebook(activity, idToken)
     }
 
     override fun onFailure() {}

@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.text.Html
 import android.util.Log
-import android.widget.TextView
 import app.network.ApiClient
 import app.util.GsonUtil
 import com.alvobex.overseas.game.module.activity.PrivacyActivityDialog
@@ -20,13 +19,10 @@ class ProtocolCallback(
         if (agreementInitModel.getStatus_code() == 1) {
             // Type 1 shows the private agreement; every other type shows the user agreement.
             if (dialog.type == 1) {
-                val tvContent = dialog.contentView
-
                 // The agreement arrives as HTML, so it is rendered as styled text.
-                tvContent.setText(Html.fromHtml(agreementInitModel.getData().getPrivate_agreement()))
+                dialog.contentView.setText(Html.fromHtml(agreementInitModel.getData().getPrivate_agreement()))
             } else {
-                val tvContent = dialog.contentView
-                tvContent.setText(Html.fromHtml(agreementInitModel.getData().getUser_agreement()))
+                dialog.contentView.setText(Html.fromHtml(agreementInitModel.getData().getUser_agreement()))
             }
         }
     }

@@ -40,7 +40,7 @@ class BindSuccessDialog(
             val width = dm.widthPixels
             val height = 900 * dm.heightPixels / 1280
 
-            dialog.addContentView(layout, ViewGroup.LayoutParams(-1, -2))
+            dialog.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val window = dialog.window
             window?.setGravity(Gravity.CENTER)
             // Changes to these attributes take effect only once setAttributes is called below.

@@ -37,7 +37,7 @@ class LoadingDialog(context: BaseActivity) : Dialog(context) {
         //设置布局全屏显示
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         window?.setGravity(Gravity.CENTER)
-        val tv = findViewById<ImageView>(R.id.iv_route)
+        val ivRoute = findViewById<ImageView>(R.id.iv_route)
         // Pivot at half the image's own width and height, so it spins around its center.
         val animation = RotateAnimation(
                 0f,
@@ -49,7 +49,7 @@ class LoadingDialog(context: BaseActivity) : Dialog(context) {
         animation.duration = 1000
         animation.interpolator = LinearInterpolator()
         animation.repeatCount = Animation.INFINITE //循环
-        tv.startAnimation(animation)
+        ivRoute.startAnimation(animation)
     }
 
     /**

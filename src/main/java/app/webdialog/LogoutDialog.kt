@@ -36,7 +36,7 @@ class LogoutDialog(
 
             // Content is full width with wrapped height, since the layout was inflated without a
             // parent.
-            dialog.addContentView(layout, ViewGroup.LayoutParams(-1, -2))
+            dialog.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val window = dialog.window
             window?.setGravity(Gravity.CENTER)
             var layoutParams: android.view.WindowManager.LayoutParams? = null
@@ -44,7 +44,7 @@ class LogoutDialog(
                 layoutParams = it.getAttributes()
             }
 
-            // Landscape fills the width (-1 is MATCH_PARENT) inside 105dp side padding; portrait
+            // Landscape fills the width inside 105dp side padding; portrait
             // wraps both width and height.
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
                 Log.e("johndoe","横屏")
@@ -57,7 +57,7 @@ class LogoutDialog(
                     )
                 }
                 layoutParams?.let {
-                    it.width = -1
+                    it.width = WindowManager.LayoutParams.MATCH_PARENT
                 }
 
                 layoutParams?.let {

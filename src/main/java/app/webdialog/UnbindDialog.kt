@@ -43,8 +43,7 @@ class UnbindDialog(
             val width = dm.widthPixels
             val height = 900 * dm.heightPixels / 1280
 
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            dialog.addContentView(layout, ViewGroup.LayoutParams(-1, -2))
+            dialog.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val window = dialog.window
             window?.setGravity(Gravity.CENTER)
             // Editing these attributes changes nothing on screen until they are passed back

@@ -46,7 +46,7 @@ public class CustomApplication extends Application {
             for (int i = 0; i < info.signatures.length; i++) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(info.signatures[i].toByteArray());
-                Log.i("HashKey", Base64.encodeToString(md.digest(),0));
+                Log.i("HashKey", Base64.encodeToString(md.digest(),Base64.DEFAULT));
             }
         } catch (Exception e) {
             Log.e("HashKey", "打印HashKey时出错");

@@ -189,9 +189,9 @@ public class MainActivity extends UnityPlayerActivity
         }
 
         @Override
-        public void onAdLoadFailed(String s, Object maxError, int type) {
+        public void onAdLoadFailed(String adUnitId, Object maxError, int type) {
             Log.i(Log_Tag_Callback, "Max AppLoVin 聚合广告SDK，回调onAdLoadFailed: " +
-                    "s: " + s +
+                    "s: " + adUnitId +
                     ", maxError: " + (maxError == null ? "null" : maxError.toString()) +
                     ", type: " + type);
 
@@ -287,9 +287,9 @@ public class MainActivity extends UnityPlayerActivity
 		}
 
 		@Override
-		public void onFailed(String s)
+		public void onFailed(String msg)
 		{
-			Log.i(Log_Tag_Callback, "loginOut失败: " + s);
+			Log.i(Log_Tag_Callback, "loginOut失败: " + msg);
 			SendMessage("OnLogoutFailure", "");
 		}
 	};

@@ -49,7 +49,7 @@ class AccountLoginActivity : BaseActivity(), ValueCallback, ValueListener {
     private val facebookBindView by lazy { findViewById<TextView>(R.id.tv_facebook_bind) }
 
     val accountPresenter by lazy { AccountLoginContext() }
-    private val sdkInitializer by lazy { MemberAccountManager() }
+    private val memberAccountManager by lazy { MemberAccountManager() }
     private val textSizeView by lazy { findViewById<TextView>(R.id.tv_text_size) }
 
     private lateinit var googleSignInOptions: GoogleSignInOptions
@@ -62,9 +62,9 @@ class AccountLoginActivity : BaseActivity(), ValueCallback, ValueListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //初始化第三方参数
-        sdkInitializer.listener = this
+        memberAccountManager.listener = this
         // The listener is set just above so the bound-account reply reaches onResult with code 6.
-        sdkInitializer.getMemberThirdAccount()
+        memberAccountManager.getMemberThirdAccount()
         accountPresenter.listener = this
 
         // The options must be assigned before initListener wires the clicks, since the lateinit

@@ -1,6 +1,7 @@
 package com.alvobex.overseas.game.module.activity
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
@@ -44,7 +45,7 @@ import com.alvobex.overseas.game.module.weight.RoundWindowHideView
 
 class UserFragmentActivity : BaseActivity(), ValueListener {
     companion object {
-        const val LANDSCAPE_ORIENTATION = 0
+        const val LANDSCAPE_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
     override fun getLayoutId(): Int {
         return R.layout.activity_user_fragment
@@ -90,8 +91,8 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
         val defaultFragment = DefaultFragment()
         fragmentTransaction.replace(R.id.fl_main,defaultFragment)
         fragmentTransaction.commit()
-        val  userIsAccount = PreferenceStore.getInstance()
-        val userInformationData=userIsAccount.preferences.getString("user_is_account","")
+        val  preferenceStore = PreferenceStore.getInstance()
+        val userInformationData=preferenceStore.preferences.getString("user_is_account","")
         // A missing key returns the "" default; the elvis also covers a null stored value.
         accountText.setText(userInformationData ?: "")
         var versionNumber = java.lang.StringBuilder("")
@@ -108,25 +109,25 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
         // If the package lookup failed, versionName is null and append() writes the text "null",
         // which then shows as the version.
         versionNumber=versionNumber.append(versionName)
-        val versionCode= versionNumber.toString()
+        val versionText= versionNumber.toString()
         val textColor = resources.getColor(R.color.text_color)
-        versionMenu.tipView.setText(versionCode)
+        versionMenu.tipView.setText(versionText)
         versionMenu.tipView.setTextColor(textColor)
         //推出游戏
         signOutMenu.setOnClickListener { onExitGameClick(it) }
         //注销账号
-        cancelAccountMenu.setOnClickListener { onRestoreClick(it) }
+        cancelAccountMenu.setOnClickListener { onCancelAccountClick(it) }
         //关闭返回
         cleanIcon.setOnClickListener { onOverlayCloseClick(it) }
 
         // 设置点击事件监听器
         overlayView.setOnClickListener { onBackClick(it) }
         // The close menu ends this page and also calls GameService.onDestroy().
-        closeMenu.setOnClickListener { onCancelAccountClick(it) }
+        closeMenu.setOnClickListener { onCloseClick(it) }
         //账号绑定
         bindMenu.setOnClickListener { onAccountFragmentClick(it) }
     }
-    private fun onRestoreClick(view: View){
+    private fun onCancelAccountClick(view: View){
         val builder = LogoutDialog.Builder(this)
         val content = resources.getString(R.string.not_be_restore)
         builder.content = content
@@ -229,7 +230,7 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
         finish()
     }
 
-    private fun onCancelAccountClick(view: View){
+    private fun onCloseClick(view: View){
         // finish() runs before GameService.onDestroy().
         finish()
         GameService.getInstance().onDestroy()
@@ -296,26 +297,26 @@ class UserFragmentActivity : BaseActivity(), ValueListener {
     /**
      * Loading is dismissed for every result type, including types with no branch below.
      */
-    override fun onResult(type: Int, `object`: String?) {
+    override fun onResult(type: Int, data: String?) {
         dismissLoading()
 
         // Type 7 shows BindFragment again.
         if (7 == type) {
-            val defaultFragment = BindFragment()
+            val bindFragment = BindFragment()
             fragmentTransaction=fragmentManager.beginTransaction()
-            fragmentTransaction.replace(R.id.fl_main,defaultFragment)
+            fragmentTransaction.replace(R.id.fl_main,bindFragment)
             fragmentTransaction.commit()
         } else if (8 == type) {
-            val beginTransaction = BindSuccessDialog.Builder(this)
+            val builder = BindSuccessDialog.Builder(this)
             val content = resources.getString(R.string.bind_success)
-            beginTransaction.content = content
-            val load = resources.getString(R.string.bind_title_dialog)
-            beginTransaction.title = load
-            beginTransaction.listener = UserFragmentCallback(this)
-            beginTransaction.build().show()
+            builder.content = content
+            val title = resources.getString(R.string.bind_title_dialog)
+            builder.title = title
+            builder.listener = UserFragmentCallback(this)
+            builder.build().show()
             Log.e("onActivityResult", "绑定成功")
         } else if (3 == type) {
-            val gameInfoBean = GsonUtil.fromJson(`object`.toString(), GameInfoEntity::class.java)
+            val gameInfoBean = GsonUtil.fromJson(data.toString(), GameInfoEntity::class.java)
             // When data or its login list is null or empty, the account row and the bind menu are
             // hidden.
             if (gameInfoBean.data == null || gameInfoBean.data!!.login == null || gameInfoBean.data!!.login!!.isEmpty()) {

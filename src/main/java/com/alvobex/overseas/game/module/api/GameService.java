@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -459,12 +460,12 @@ public class GameService implements GameSdkCallBack {
             } else if (displayState == 1) {
                 RoundWindowSmallView smallView = FloatingWindowManager.smallView;
                 if (smallView != null) {
-                    smallView.setVisibilityState(0);
+                    smallView.setVisibilityState(View.VISIBLE);
                 }
             } else if (displayState == 3) {
                 RoundWindowHideView hideView = FloatingWindowManager.hideView;
                 if (hideView != null) {
-                    hideView.setVisibilityState(0);
+                    hideView.setVisibilityState(View.VISIBLE);
                 }
             }
         }
