@@ -37,11 +37,11 @@ public final class GoogleSignInHelper {
             .requestEmail()                                             // 请求用户邮箱（需用户授权）
             .build();
   }
-  public static void onActivityResult(int resultCode, Intent data,int code, OnLoginSuccessListener loginSuccessListener) {
-    Log.e("f",code+"\n回调CODE:"+resultCode);
-    // Compares resultCode, not a request code, with code. A mismatch is ignored entirely and the
-    // listener is never called.
-    if (resultCode == code) {
+  public static void onActivityResult(int requestCode, Intent data,int code, OnLoginSuccessListener loginSuccessListener) {
+    Log.e("f",code+"\n回调CODE:"+requestCode);
+    // Compares the request code with code. A mismatch is ignored entirely and the listener is
+    // never called.
+    if (requestCode == code) {
       Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
       try {
         // 1. 获取登录成功的账户信息

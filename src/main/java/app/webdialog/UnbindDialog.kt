@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.util.DensityUtil
@@ -97,7 +96,6 @@ class UnbindDialog(
             tvClean = layout.findViewById(R.id.tv_clean) as TextView?
             tvSubmit = layout.findViewById(R.id.tv_submit) as TextView?
             tvContent = layout.findViewById(R.id.tv_content) as TextView?
-            val relayoutUnBind = layout.findViewById(R.id.relayout_un_bind) as RelativeLayout?
 
             this.tvTitle = layout.findViewById(R.id.tv_title) as TextView?
 

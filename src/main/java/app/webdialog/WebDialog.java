@@ -31,7 +31,6 @@ public final class WebDialog extends Dialog {
         this.height = Builder.getHeight(builder);
         this.width = Builder.getWidth(builder);
 
-        boolean cancelable = builder.cancelable;
         this.contentView = Builder.getContentView(builder);
     }
 
@@ -40,7 +39,6 @@ public final class WebDialog extends Dialog {
         this.height = Builder.getHeight(builder);
         this.width = Builder.getWidth(builder);
 
-        boolean cancelable = builder.cancelable;
         this.contentView = Builder.getContentView(builder);
     }
 

@@ -110,10 +110,10 @@ public class CustomUnityActivity extends UnityPlayerActivity {
     public void JoinGroup(String msg) {
         Log.i(LOG_TAG_SDK, "JoinGroup");
         try {
-            JSONObject arr = new JSONObject(msg);
-            String Key = arr.getString("key");
+            JSONObject json = new JSONObject(msg);
+            String key = json.getString("key");
             Intent i = new Intent();
-            i.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + Key));
+            i.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + key));
             startActivity(i);
         } catch (Exception e) {
         }

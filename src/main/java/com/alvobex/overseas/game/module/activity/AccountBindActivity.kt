@@ -201,8 +201,6 @@ class AccountBindActivity : BaseActivity(), ValueListener {
                 GameInfoEntity::class.java
             )
             val loginType: List<String> = infoEntity.getData().getLogin()
-            val googleButton: TextView = this.googleButton
-            val facebookButton: TextView = this.facebookButton
             for (item in loginType) {
                 if (("1" == item)) {
                     googleButton.setVisibility(View.VISIBLE)
@@ -315,8 +313,7 @@ class AccountBindActivity : BaseActivity(), ValueListener {
      * A null message shows an empty toast. The loading dialog is dismissed here as well as in
      * onResult.
      */
-    override fun onMessage(s: String?) {
-        val message = s
+    override fun onMessage(message: String?) {
         Logger.log("执行错误绑定信息：", message, TAG)
         Toast.makeText(this, message ?: "", Toast.LENGTH_LONG).show()
         dismissLoading();
@@ -364,7 +361,7 @@ class AccountBindActivity : BaseActivity(), ValueListener {
      * Opens settings and finishes this screen, so it is not left on the back stack.
      */
     fun onCloseClick(view: View) {
-        val sgl: Singleton = Singleton.getInstance();
+        Singleton.getInstance();
         Log.e("a", "UserFragmentActivity");
         startActivity(Intent(this@AccountBindActivity, SettingsActivity::class.java));
         finish();

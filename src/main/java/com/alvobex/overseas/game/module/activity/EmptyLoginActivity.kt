@@ -302,7 +302,7 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
         Delegate.loginListener.loginSuccess(GsonUtil.toJson(response))
         // finish only schedules closing, so the toast and analytics below still run.
         finish()
-        val tag = if (isNewUser) {
+        val successText = if (isNewUser) {
             resources.getString(R.string.register_success)
         } else {
             resources.getString(R.string.login_success)
@@ -322,15 +322,15 @@ class EmptyLoginActivity : BaseActivity(), ValueListener, ValueHandler, LoginCal
         when (loginType) {
             1 -> {
                 PreferenceStore.getInstance().saveBindLogin(1)
-                showToast("GOOGLE$tag")
+                showToast("GOOGLE$successText")
             }
             2 -> {
                 PreferenceStore.getInstance().saveBindLogin(1)
-                showToast("FACEBOOK$tag")
+                showToast("FACEBOOK$successText")
             }
             else -> {
                 PreferenceStore.getInstance().saveBindLogin(2)
-                showToast(tag)
+                showToast(successText)
             }
         }
     }

@@ -65,8 +65,8 @@ class ServiceActivity : BaseActivity() {
     private fun setupFromIntent() {
         // Both extras are required. The !! throws NullPointerException when either is missing, so
         // every caller must pass "className" and "url".
-        className = intent.getStringExtra("className")!!.toString()
-        url = intent.getStringExtra("url")!!.toString()
+        className = intent.getStringExtra("className")!!
+        url = intent.getStringExtra("url")!!
         val type = intent.getIntExtra("id", 0)
         if (type != 0) {
             titleView.setText(type)
@@ -77,14 +77,14 @@ class ServiceActivity : BaseActivity() {
         if (className == "SettingsActivity") {
             Log.e(tag, className + "")
             closeView.setOnClickListener {
-                val cs = Singleton.getInstance()
+                Singleton.getInstance()
                 Log.e("a", "UserFragmentActivity")
                 startActivity(Intent(this, SettingsActivity::class.java))
                 finish()
             }
         } else {
             closeView.setOnClickListener {
-                val cs = Singleton.getInstance()
+                Singleton.getInstance()
                 Log.e("a", "GamePrivacyActivity")
                 startActivity(Intent(this, GamePrivacyActivity::class.java))
                 finish()

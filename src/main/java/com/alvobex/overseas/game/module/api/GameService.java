@@ -90,8 +90,7 @@ public class GameService implements GameSdkCallBack {
     @Override
     public String getAndroidPlayId() {
         // Empty string when no player_id has been stored.
-        String string = PreferenceStore.getInstance().preferences.getString("player_id", "");
-        return string;
+        return PreferenceStore.getInstance().preferences.getString("player_id", "");
     }
 
     public String getGameAppOAid() {

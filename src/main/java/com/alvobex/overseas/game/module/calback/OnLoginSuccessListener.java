@@ -2,7 +2,8 @@ package com.alvobex.overseas.game.module.calback;
 
 public interface OnLoginSuccessListener {
     /**
-     * Delivers the token, the int member id and the isNew flag in a single call.
+     * Delivers the ID token, the account type and whether the account is already bound, in a single
+     * call.
      */
-    void onSuccessResult(String token, int member_id, boolean isNew);
+    void onSuccessResult(String idToken, int type, boolean isBound);
 }

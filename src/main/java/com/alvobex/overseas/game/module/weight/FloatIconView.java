@@ -20,8 +20,6 @@ public class FloatIconView extends RelativeLayout {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        float rawX = event.getRawX();
-        float rawY = event.getRawY();
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 // Local to the view, not raw screen coordinates.
