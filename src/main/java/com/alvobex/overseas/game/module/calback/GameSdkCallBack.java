@@ -10,11 +10,11 @@ public interface GameSdkCallBack {
      * This form returns the info directly as a String. The overload below delivers it through a
      * listener instead.
      */
-    String getCpMemBerInfo(int cp_game_id, int cp_role_id);
+    String getCpMemBerInfo(int type, int player_id);
 
-    void getCpMemBerInfo(int cp_game_id, int cp_role_id, GameCpGetInfoListener callBack);
+    void getCpMemBerInfo(int type, int player_id, GameCpGetInfoListener callBack);
 
-    void setCpMemBerInfo(int cp_game_id, int cp_role_id, String key, GameCpSetInfoListener callBack);
+    void setCpMemBerInfo(int type, int player_id, String memBerInfo, GameCpSetInfoListener callBack);
 
     /**
      * The CheckLoginCallBack passed here receives the four outcomes that interface defines.
@@ -25,7 +25,7 @@ public interface GameSdkCallBack {
 
     void showNewLoginCallBack(OnLoginListener onLoginListener);
 
-    void showLogin(boolean isCanCancel, OnLoginListener onLoginListener);
+    void showLogin(boolean device_account, OnLoginListener onLoginListener);
 
     void startSettings(Activity activity);
     void showBall(Activity activity);
@@ -46,7 +46,7 @@ public interface GameSdkCallBack {
     /**
      * Takes the raw RoleInfoCallBack type, so its T is not fixed here.
      */
-    void setRoleReporting(String roleId, String serverId, String cp_record, RoleInfoCallBack roleInfoCallBack);
+    void setRoleReporting(String role, String cp_account, String player_id, RoleInfoCallBack roleInfoCallBack);
 
     void loginOut(InitZyCallback initZyCallback);
 
@@ -58,9 +58,9 @@ public interface GameSdkCallBack {
     void showRewardedInterstitial(GoogleVideoCallBack callBack);
 
     /**
-     * There are two overloads: one takes a Bundle of event data, the other a single String key.
+     * There are two overloads: one takes a Bundle of event data, the other a String of it.
      */
-    void appEvent(String taskKey, Bundle data);
+    void appEvent(String name, Bundle bundle);
 
-    void appEvent(String taskKey, String key);
+    void appEvent(String eventName, String data);
 }
