@@ -4,7 +4,8 @@ import app.billing.PurchaseContext;
 import app.billing.PurchaseFlow;
 
 /**
- * Singleton holding the billing objects. PayCallback reads purchaseContext from it to launch a purchase.
+ * Singleton holding the billing objects. PayCallback reads purchaseContext from it to launch a
+ * purchase.
  */
 public final class GooglePlayManager {
     public PurchaseFlow purchaseFlow;
